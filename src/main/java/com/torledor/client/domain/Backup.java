@@ -49,6 +49,17 @@ public class Backup implements Serializable {
         this.backupset = backupset;
     }
 
+    /**
+     * Same field as getBackupset, under the name of the transfer Backup.
+     */
+    public BackupSet getBackupSet() {
+        return backupset;
+    }
+
+    public void setBackupSet(BackupSet backupset) {
+        this.backupset = backupset;
+    }
+
     public Date getEndtime() {
         return endtime;
     }

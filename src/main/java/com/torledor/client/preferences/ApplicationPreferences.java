@@ -205,7 +205,7 @@ public class ApplicationPreferences {
   }
 
   public String getTorledorBaseUri() {
-    return getDefaultTorledorBaseUri();
+    return prefs.get(PROP_TORLEDOR_BASE_URI, getDefaultTorledorBaseUri());
   }
 
   private String getDefaultTorledorBaseUri() {

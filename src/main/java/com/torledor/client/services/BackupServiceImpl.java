@@ -120,7 +120,6 @@ public class BackupServiceImpl extends BackupService {
      * 95 during upload, 95 and 100. Every interrupt check returns the backup as it stands, without
      * finalizing, so the server record keeps IN_PROGRESS.
      */
-    @Override
     public Backup doBackup(BackupSet backupSet, BackupType backupType, boolean retrial, Backup unfinishedBackup) throws TorledorException {
     	  
         Backup parent = null;

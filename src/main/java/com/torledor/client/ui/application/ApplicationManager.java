@@ -612,6 +612,9 @@ public class ApplicationManager implements Runnable {
 
         // Tooltips stay for 7 seconds (7000 ms).
         ToolTipManager.sharedInstance().setDismissDelay(7000);
+
+        // ask to restart or delete an unfinished backup
+        checkBackupRestart();
     }
 
     /**
