@@ -60,7 +60,7 @@ public class LocalPersistenceServiceImpl extends LocalPersistenceService{
             fs = FileUtil.createMemoryFileSystem();
             FileObject root = fs.getRoot();
             // Creates both path levels. Every lookup below depends on this exact folder path.
-            root.createFolder("Torledor/BackupSets");
+            FileUtil.createFolder(root, "Torledor/BackupSets");
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
