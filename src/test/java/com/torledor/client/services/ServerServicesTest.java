@@ -1,0 +1,235 @@
+package com.torledor.client.services;
+
+import static org.junit.Assert.*;
+
+import com.torledor.client.domain.Backup;
+import com.torledor.client.domain.BackupFile;
+import com.torledor.client.domain.BackupSet;
+import com.torledor.client.domain.BackupSetFile;
+import com.torledor.client.domain.BackupSetFolder;
+import com.torledor.client.domain.BackupType;
+import com.torledor.client.domain.Log;
+import com.torledor.client.domain.OperationState;
+import com.torledor.client.domain.OperationType;
+import com.torledor.client.domain.SelectionState;
+import com.torledor.client.preferences.ApplicationPreferences;
+import com.torledor.client.services.api.BackupService;
+import com.torledor.client.services.api.DataManagementService;
+import com.torledor.client.services.api.DeleteService;
+import com.torledor.client.services.api.RestoreService;
+import com.torledor.client.services.api.exception.TorledorException;
+import com.torledor.stubs.backend.BackendStandin;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The services that talk to the server, against the stand-in server, looked up and called as the
+ * program's workers call them. One server and one set of services for the whole class.
+ */
+public class ServerServicesTest {
+
+    private static final String USER = "user@example.org";
+    private static final String TINY = "tiny@example.org";
+    private static final String PASSWORD = "secret";
+
+    @ClassRule
+    public static TemporaryFolder data = new TemporaryFolder(new File(System.getProperty("java.io.tmpdir")));
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder(new File(System.getProperty("java.io.tmpdir")));
+
+    private static BackendStandin server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendStandin.start(0, data.newFolder("s3"), USER + ":" + PASSWORD + ":100", TINY + ":" + PASSWORD + ":1");
+        ApplicationPreferences.getDefault().setTorledorBaseUri(server.getBaseUri().toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void loginAcceptsTheRightPasswordOnly() throws Exception {
+        DataManagementService service = DataManagementService.getDefault();
+        assertFalse(service.login(USER, "wrong"));
+        assertFalse(service.login("nobody@example.org", PASSWORD));
+        assertTrue(service.login(USER, PASSWORD));
+        ApplicationPreferences.getDefault().setUser(USER);
+        ApplicationPreferences.getDefault().setPassword("wrong");
+        try {
+            service.login();
+            fail("wrong stored password accepted");
+        } catch (TorledorException e) {
+            assertEquals("ERR003", e.getErrorcode());
+        }
+    }
+
+    @Test
+    public void backupSetIsSavedAndReadBackWithIds() throws Exception {
+        login(USER);
+        DataManagementService service = DataManagementService.getDefault();
+        BackupSet set = new BackupSet();
+        set.setName("saved");
+        set.setDescription("my papers");
+        BackupSetFolder root = folder(null, "/home/someone", SelectionState.INHERITED);
+        set.setRoot(root);
+        file(folder(root, "papers", SelectionState.SELECTED), "letter.txt", SelectionState.SELECTED);
+        long id = service.putBackupSet(set);
+        assertTrue(id > 0);
+
+        BackupSet read = find(service.getBackupSetList(), id);
+        assertEquals("saved", read.getName());
+        assertEquals("my papers", read.getDescription());
+        BackupSetFolder papers = read.getRoot().getFolders().get(0);
+        BackupSetFile letter = papers.getFiles().get(0);
+        assertEquals(SelectionState.SELECTED, papers.getState());
+        assertEquals("/home/someone" + File.separator + "papers" + File.separator + "letter.txt", letter.getPath());
+        assertTrue(read.getRoot().getId() > 0 && papers.getId() > 0 && letter.getId() > 0);
+
+        read.setDescription("changed");
+        assertEquals(id, service.putBackupSet(read));
+        BackupSet again = find(service.getBackupSetList(), id);
+        assertEquals("changed", again.getDescription());
+        assertEquals(papers.getId(), again.getRoot().getFolders().get(0).getId());
+        assertEquals(letter.getId(), again.getRoot().getFolders().get(0).getFiles().get(0).getId());
+    }
+
+    @Test
+    public void backupIsRestoredAndDeletedAndLogged() throws Exception {
+        login(USER);
+        File tree = tmp.newFolder("tree");
+        File a = write(new File(tree, "docs/a.txt"), "alpha".getBytes());
+        File b = write(new File(tree, "docs/sub/b.bin"), bytes(50000));
+        File c = write(new File(tree, "more/c.bin"), bytes(3000));
+        write(new File(tree, "more/skip.txt"), "not selected".getBytes());
+        BackupSet set = new BackupSet();
+        set.setName("tree");
+        BackupSetFolder root = folder(null, tree.getPath(), SelectionState.INHERITED);
+        set.setRoot(root);
+        folder(root, "docs", SelectionState.SELECTED);
+        BackupSetFolder more = folder(root, "more", SelectionState.INHERITED);
+        file(more, "c.bin", SelectionState.SELECTED);
+        file(more, "skip.txt", SelectionState.NOT_SELECTED);
+        set.setId(DataManagementService.getDefault().putBackupSet(set));
+        long objectsBefore = server.countObjects();
+
+        List<Backup> done = BackupService.getDefault().doBackup(Collections.singletonList(set), BackupType.MANUAL);
+        assertEquals(objectsBefore + 3, server.countObjects());
+        Backup backup = find(DataManagementService.getDefault().getBackupList(), done.get(0).getId());
+        assertEquals(3, backup.getFiles().size());
+
+        // restore into another folder: each file lands under it with its full original path
+        File target = tmp.newFolder("restored");
+        RestoreService.getDefault().doRestore(target.getPath(), backup.getFiles(), "Backup tree");
+        for (File original : Arrays.asList(a, b, c)) {
+            assertArrayEquals(original.getPath(), Files.readAllBytes(original.toPath()),
+                    Files.readAllBytes(new File(target.getPath() + original.getPath()).toPath()));
+        }
+        assertFalse(new File(target.getPath() + new File(tree, "more/skip.txt").getPath()).exists());
+
+        // restoring again keeps the existing file and writes the restored one under a prefix
+        File existing = new File(target.getPath() + a.getPath());
+        Files.write(existing.toPath(), "mine".getBytes());
+        RestoreService.getDefault().doRestore(target.getPath(), backup.getFiles(), "Backup tree");
+        assertEquals("mine", new String(Files.readAllBytes(existing.toPath())));
+        assertEquals("alpha", new String(Files.readAllBytes(new File(existing.getParentFile(), "Copy of a.txt").toPath())));
+
+        DeleteService.getDefault().deleteBackup(backup);
+        assertEquals(objectsBefore, server.countObjects());
+        for (Backup left : DataManagementService.getDefault().getBackupList()) {
+            assertNotEquals(backup.getId(), left.getId());
+        }
+
+        Set<OperationType> logged = new HashSet<OperationType>();
+        for (Log log : DataManagementService.getDefault().getLogs()) {
+            if (log.getState() == OperationState.SUCCESS) {
+                logged.add(log.getOperation());
+            }
+        }
+        assertEquals(new HashSet<OperationType>(Arrays.asList(OperationType.BACKUP, OperationType.RESTORE, OperationType.DELETE)), logged);
+    }
+
+    @Test
+    public void backupLargerThanTheProductsSpaceIsRefused() throws Exception {
+        login(TINY);
+        File tree = tmp.newFolder("big");
+        write(new File(tree, "big.bin"), bytes(2 * 1024 * 1024));
+        BackupSet set = new BackupSet();
+        set.setName("big");
+        set.setRoot(folder(null, tree.getPath(), SelectionState.INHERITED));
+        file(set.getRoot(), "big.bin", SelectionState.SELECTED);
+        set.setId(DataManagementService.getDefault().putBackupSet(set));
+        long objectsBefore = server.countObjects();
+        try {
+            BackupService.getDefault().doBackup(Collections.singletonList(set), BackupType.MANUAL);
+            fail("backup beyond the space was accepted");
+        } catch (TorledorException e) {
+            assertEquals("ERR021", e.getErrorcode());
+        }
+        assertEquals(objectsBefore, server.countObjects());
+    }
+
+    /** As the login dialog does: check the password, then store the credentials. */
+    private static void login(String user) throws Exception {
+        assertTrue(DataManagementService.getDefault().login(user, PASSWORD));
+        ApplicationPreferences.getDefault().setUser(user);
+        ApplicationPreferences.getDefault().setPassword(PASSWORD);
+    }
+
+    private static <T> T find(List<T> items, long id) {
+        for (T item : items) {
+            if ((item instanceof BackupSet ? ((BackupSet) item).getId() : ((Backup) item).getId()) == id) {
+                return item;
+            }
+        }
+        throw new AssertionError("no item with id " + id);
+    }
+
+    private static byte[] bytes(int size) {
+        byte[] content = new byte[size];
+        for (int i = 0; i < size; i++) {
+            content[i] = (byte) (i * 31 % 251);
+        }
+        return content;
+    }
+
+    private static File write(File file, byte[] content) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
+    private static BackupSetFolder folder(BackupSetFolder parent, String name, SelectionState state) {
+        BackupSetFolder folder = new BackupSetFolder();
+        folder.setName(name);
+        folder.setState(state);
+        if (parent != null) {
+            folder.setParent(parent);
+            parent.getFolders().add(folder);
+        }
+        return folder;
+    }
+
+    private static void file(BackupSetFolder parent, String name, SelectionState state) {
+        BackupSetFile file = new BackupSetFile();
+        file.setName(name);
+        file.setState(state);
+        file.setParent(parent);
+        parent.getFiles().add(file);
+    }
+}
