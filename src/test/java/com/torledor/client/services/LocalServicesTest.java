@@ -144,7 +144,7 @@ public class LocalServicesTest {
         assertEquals("/home" + File.separator + "sub", mappedSet.getRoot().getFolders().get(0).getPath());
     }
 
-    private static BackupSetFolder folder(BackupSetFolder parent, String name, SelectionState state) {
+    static BackupSetFolder folder(BackupSetFolder parent, String name, SelectionState state) {
         BackupSetFolder folder = new BackupSetFolder();
         folder.setName(name);
         folder.setState(state);
@@ -155,7 +155,7 @@ public class LocalServicesTest {
         return folder;
     }
 
-    private static void file(BackupSetFolder parent, String name, SelectionState state) {
+    static void file(BackupSetFolder parent, String name, SelectionState state) {
         BackupSetFile file = new BackupSetFile();
         file.setName(name);
         file.setState(state);

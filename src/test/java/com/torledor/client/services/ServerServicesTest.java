@@ -1,5 +1,7 @@
 package com.torledor.client.services;
 
+import static com.torledor.client.services.LocalServicesTest.file;
+import static com.torledor.client.services.LocalServicesTest.folder;
 import static org.junit.Assert.*;
 
 import com.torledor.client.domain.Backup;
@@ -212,24 +214,5 @@ public class ServerServicesTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
         return file;
-    }
-
-    private static BackupSetFolder folder(BackupSetFolder parent, String name, SelectionState state) {
-        BackupSetFolder folder = new BackupSetFolder();
-        folder.setName(name);
-        folder.setState(state);
-        if (parent != null) {
-            folder.setParent(parent);
-            parent.getFolders().add(folder);
-        }
-        return folder;
-    }
-
-    private static void file(BackupSetFolder parent, String name, SelectionState state) {
-        BackupSetFile file = new BackupSetFile();
-        file.setName(name);
-        file.setState(state);
-        file.setParent(parent);
-        parent.getFiles().add(file);
     }
 }
