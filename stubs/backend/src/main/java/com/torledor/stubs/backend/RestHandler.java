@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -209,14 +210,7 @@ class RestHandler implements HttpHandler {
 
     /** The files of the backup whose S3 object no other backup of the account uses. */
     private List<Element> filesOnlyIn(Account account, long backupId) {
-        Set<String> otherKeys = new HashSet<>();
-        for (Map.Entry<Long, List<Element>> entry : account.files.entrySet()) {
-            if (entry.getKey() != backupId) {
-                for (Element file : entry.getValue()) {
-                    otherKeys.add(text(file, "filenameS3"));
-                }
-            }
-        }
+        Set<String> otherKeys = s3Keys(account, backupId);
         List<Element> result = new ArrayList<>();
         for (Element file : account.filesOf(backupId)) {
             String key = text(file, "filenameS3");
@@ -229,17 +223,9 @@ class RestHandler implements HttpHandler {
 
     /** Bytes in S3 of the distinct objects the account's files name. */
     private long usedStorage(Account account) {
-        Set<String> keys = new HashSet<>();
-        for (List<Element> files : account.files.values()) {
-            for (Element file : files) {
-                String key = text(file, "filenameS3");
-                if (key != null) {
-                    keys.add(key);
-                }
-            }
-        }
         long used = 0;
-        for (String key : keys) {
+        // backup ids start at 1, so 0 leaves out no backup
+        for (String key : s3Keys(account, 0)) {
             BlobMetadata metadata = server.getBlobStore().blobMetadata(BackendStandin.BUCKET, key);
             if (metadata != null && metadata.getSize() != null) {
                 used += metadata.getSize();
@@ -248,19 +234,37 @@ class RestHandler implements HttpHandler {
         return used;
     }
 
+    /** The S3 names of the files of every backup of the account but the given one. */
+    private static Set<String> s3Keys(Account account, long exceptBackupId) {
+        Set<String> keys = new HashSet<>();
+        for (Map.Entry<Long, List<Element>> entry : account.files.entrySet()) {
+            if (entry.getKey() != exceptBackupId) {
+                for (Element file : entry.getValue()) {
+                    String key = text(file, "filenameS3");
+                    if (key != null) {
+                        keys.add(key);
+                    }
+                }
+            }
+        }
+        return keys;
+    }
+
     // ---- XML ----
 
-    private static Document newDocument() throws Exception {
+    private static DocumentBuilder builder() throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        return factory.newDocumentBuilder().newDocument();
+        return factory.newDocumentBuilder();
+    }
+
+    private static Document newDocument() throws Exception {
+        return builder().newDocument();
     }
 
     private static Element parse(HttpExchange exchange) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
         try (InputStream in = exchange.getRequestBody()) {
-            return factory.newDocumentBuilder().parse(in).getDocumentElement();
+            return builder().parse(in).getDocumentElement();
         }
     }
 
