@@ -163,11 +163,11 @@ public class KeyManagementServiceImpl extends KeyManagementService {
         ObjectInputStream objectInputStream = null;
         Object keyObject = null;
 
-        try {
+        File file = new File(keyDir.getPath() + File.separatorChar + cipherName + "_keyfile.key");
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             // The store entry is replaced only after readObject succeeded. On any error the
             // previous entry stays, and the error is only logged.
-            File file = new File(keyDir.getPath() + File.separatorChar + cipherName + "_keyfile.key");
-            objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            objectInputStream = new ObjectInputStream(fileInputStream);
             keyObject = objectInputStream.readObject();
             objectInputStream.close();
             keyStore.put(cipherName, keyObject);
@@ -190,8 +190,8 @@ public class KeyManagementServiceImpl extends KeyManagementService {
         ObjectInputStream objectInputStream = null;
         Object keyObject = null;
 
-        try {
-            objectInputStream = new ObjectInputStream(new FileInputStream(file));
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+            objectInputStream = new ObjectInputStream(fileInputStream);
             keyObject = objectInputStream.readObject();
             objectInputStream.close();
             keyStore.put(cipherName, keyObject);

@@ -154,10 +154,13 @@ public class LocalPersistenceServiceImpl extends LocalPersistenceService{
             //Stream the Data
             if (file != null) {
                 InputStream in = file.getInputStream();
-                ObjectInputStream stream = new ObjectInputStream(in);
-                //Fill the Object
-                backupSet = (BackupSet) stream.readObject();
-                in.close();
+                try {
+                    ObjectInputStream stream = new ObjectInputStream(in);
+                    //Fill the Object
+                    backupSet = (BackupSet) stream.readObject();
+                } finally {
+                    in.close();
+                }
             }
         } catch (ClassNotFoundException exc) {
             System.out.println(exc.toString());
@@ -168,8 +171,8 @@ public class LocalPersistenceServiceImpl extends LocalPersistenceService{
     }
 
     /**
-     * Serializes the whole BackupSet graph and replaces any earlier content. If creating the file
-     * fails, null is returned.
+     * Serializes the whole BackupSet graph and replaces any earlier content. If creating or
+     * writing the file fails, null is returned.
      */
     private FileObject saveFileObject(BackupSet backupSet) {
         FileObject file = null;
@@ -185,11 +188,15 @@ public class LocalPersistenceServiceImpl extends LocalPersistenceService{
             }
             //Stream the Data
             OutputStream out = file.getOutputStream();
-            ObjectOutputStream stream = new ObjectOutputStream(out);
-            stream.writeObject(backupSet);
-            out.close();
+            try {
+                ObjectOutputStream stream = new ObjectOutputStream(out);
+                stream.writeObject(backupSet);
+            } finally {
+                out.close();
+            }
         } catch (java.io.IOException exc) {
             System.out.println(exc.toString());
+            file = null;
         }
         return file;
     }

@@ -47,9 +47,8 @@ public class AESCipher implements TorledorCipher {
     @Override
     public void encryptFile(String srcFile, String destFile, byte[] keybytes) throws TorledorException {
 
-        try {
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+        try (FileInputStream fis = new FileInputStream(srcFile);
+                FileOutputStream fos = new FileOutputStream(destFile)) {
             DataOutputStream dao = new DataOutputStream(fos);
             encrypt(fis, dao, keybytes);
             dao.flush();
@@ -118,9 +117,8 @@ public class AESCipher implements TorledorCipher {
 
     public void decryptFile(String srcFile, String destFile, byte[] keybytes) throws TorledorException {
 
-        try {
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+        try (FileInputStream fis = new FileInputStream(srcFile);
+                FileOutputStream fos = new FileOutputStream(destFile)) {
             DataOutputStream dao = new DataOutputStream(fos);
             decrypt(fis, dao, keybytes);
             dao.flush();

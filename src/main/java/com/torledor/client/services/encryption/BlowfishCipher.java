@@ -54,9 +54,8 @@ public class BlowfishCipher implements TorledorCipher {
     @Override
     public void encryptFile(String srcFile, String destFile, byte[] keybytes) throws TorledorException {
 
-        try {
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+        try (FileInputStream fis = new FileInputStream(srcFile);
+                FileOutputStream fos = new FileOutputStream(destFile)) {
             DataOutputStream dao = new DataOutputStream(fos);
             encrypt(fis, dao, keybytes);
             dao.flush();
@@ -126,9 +125,8 @@ public class BlowfishCipher implements TorledorCipher {
     @Override
     public void decryptFile(String srcFile, String destFile, byte[] keybytes) throws TorledorException {
 
-        try {
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+        try (FileInputStream fis = new FileInputStream(srcFile);
+                FileOutputStream fos = new FileOutputStream(destFile)) {
             DataOutputStream dao = new DataOutputStream(fos);
             decrypt(fis, dao, keybytes);
             dao.flush();
