@@ -61,7 +61,11 @@ public class MetadataServiceImpl extends MetadataService {
         List<BackupSetFolder> bsFolderList = folder.getFolders();
         for (BackupSetFolder bsFolder : bsFolderList) {
             if (bsFolder.getState() == SelectionState.INHERITED) {
-                metadataList.addAll(generateMetaData(bsFolder));
+                List<BackupFile> nestedList = generateMetaData(bsFolder);
+                // null means the nested folder was interrupted; the check below then returns null
+                if (nestedList != null) {
+                    metadataList.addAll(nestedList);
+                }
             } else if (bsFolder.getState() == SelectionState.SELECTED) {
                 metadataList.addAll(generateMetaData(new File(bsFolder.getPath())));
             }
@@ -97,6 +101,10 @@ public class MetadataServiceImpl extends MetadataService {
             // listFiles liefert null bei nicht lesbaren Verzeichnissen
             if (listFiles != null) {
                 for (File file : listFiles) {
+                    // the callers return null once the flag is set, so the list is cut short here
+                    if (interrupted) {
+                        return metadataList;
+                    }
                     if (isValid(file)) {
                         if (file.isDirectory()) {
                             metadataList.addAll(generateMetaData(file));
@@ -121,6 +129,10 @@ public class MetadataServiceImpl extends MetadataService {
     @Override
     public List<BackupFile> generateMetaData(BackupSet backupset, List<BackupFile> oldMetadata) {
         List<BackupFile> currentMetadata = generateMetaData(backupset);
+        // null when interrupted, as from generateMetaData(backupset)
+        if (currentMetadata == null) {
+            return null;
+        }
         List<BackupFile> result = new ArrayList<BackupFile>();
         HashMap<String, BackupFile> metaDataMap = generateMetaDataMap(oldMetadata);
         Date oldChDate = null;
@@ -130,7 +142,10 @@ public class MetadataServiceImpl extends MetadataService {
             if (metaData != null) {
                 BackupFile backupFile = metaDataMap.get(metaData.getFilename());
                 if (backupFile == null) { //neue
-                    metaData.setStatus(BackupFileState.NEW);
+                    // a missing file keeps its DELETED status, as without old metadata
+                    if (!metaData.getStatus().equals(BackupFileState.DELETED)) {
+                        metaData.setStatus(BackupFileState.NEW);
+                    }
                 } else { //schon gebackupped => Datum prüfen
                     try {
 
