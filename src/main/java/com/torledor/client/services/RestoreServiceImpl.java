@@ -124,12 +124,13 @@ public class RestoreServiceImpl extends RestoreService {
             File tmpFile = new File(tmpDir + File.separator + "crypt"
                     + System.currentTimeMillis() + "dl.tmp");
             String filename = backupFile.getFilename();
-            // Built from the stored name, before that name is mapped into restoreDir.
-            File secureFile = new File(filename + ".saf");
+            // Set only when an existing target file is parked beside it, see below.
+            File secureFile = null;
             sendStatMessage(MSG011 + filename, percent);
             s3CommunicationService.getFile(backupFile, tmpFile);
             if (interrupted) {
                 // setInterrupted cancels the running download, so the check has to follow getFile.
+                tmpFile.delete();
                 return;
             }
             percent += percentage;
@@ -170,10 +171,13 @@ public class RestoreServiceImpl extends RestoreService {
             if (overwriteExistingFiles) {
                 destFile = new File(filename);
                 if (destFile.exists()) {
-                    // The existing file is parked as .saf and is deleted only after the restored
-                    // file has been moved in. If the move fails, ERR050 is thrown and the .saf
-                    // copy remains.
-                    destFile.renameTo(secureFile);
+                    // The existing file is parked as .saf beside it and is deleted only after the
+                    // restored file has been moved in. If parking or the move fails, ERR050 is
+                    // thrown and the existing file or its .saf copy remains.
+                    secureFile = new File(filename + ".saf");
+                    if (!destFile.renameTo(secureFile)) {
+                        throw new TorledorException("ERR050", new IOException(secureFile.getPath()));
+                    }
                 }
             } else {
                 // Picks a name that does not exist yet, so existing files are kept.
@@ -184,7 +188,7 @@ public class RestoreServiceImpl extends RestoreService {
             }
             // deletes temporary file
             tmpFile.delete();
-            if (secureFile.exists()) {
+            if (secureFile != null && secureFile.exists()) {
                 secureFile.delete();
             }
             percent += percentage;
