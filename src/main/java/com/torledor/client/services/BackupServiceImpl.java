@@ -24,6 +24,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.logging.Logger;
 
@@ -425,6 +426,7 @@ public class BackupServiceImpl extends BackupService {
                         currentPercentage += percentage;
                         this.sendStatMessage("MSG007", filename, currentPercentage);
                         if (interrupted) {
+                            current.delete();
                             return backupFileList;
                         }
                         // The S3 name must be set on backupFile before putFile, which receives
@@ -434,6 +436,7 @@ public class BackupServiceImpl extends BackupService {
 
                         this.s3CommunicationService.putFile(backupFile, current);
                         if (interrupted) {
+                            current.delete();
                             return backupFileList;
                         }
                         this.nettoFiles++;
@@ -515,12 +518,12 @@ public class BackupServiceImpl extends BackupService {
     /**
      * The layout is 7 random letters, the first three characters of customerId * 2 - 47, 7 random
      * letters, the rest of that number, then 6 random letters. Example: customerId 1000 gives
-     * 1953, so "195" goes after the first seven letters and "3" after the next seven. The number
-     * must have at least three characters or substring throws.
+     * 1953, so "195" goes after the first seven letters and "3" after the next seven. A shorter
+     * number is padded with leading zeros to three characters, e.g. customerId 30 gives "013".
      */
     private String generatePrefixUid() {
         long x = (this.customerId * 2) -47;
-        String idString = Long.toString(x);
+        String idString = String.format(Locale.ROOT, "%03d", x);
         StringBuffer buff = new StringBuffer("");
         for(int i=0; i < 7; i++) {
             buff.append(getRndChar());
