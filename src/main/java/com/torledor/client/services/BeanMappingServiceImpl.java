@@ -86,6 +86,7 @@ public class BeanMappingServiceImpl extends BeanMappingService {
         for (com.torledor.transfer.BackupSet tbs : transBackupSets) {
             BackupSet dest = new BackupSet();
             mapper.map(tbs, dest);
+            dest = reinjectParents(dest);
             domBackupSets.add(dest);
         }
         return domBackupSets;

@@ -80,6 +80,7 @@ public class DataManagementServiceImpl extends DataManagementService {
             tmpDir = dataMgmtVo.getTempDir();
         } catch (ServiceNotFoundException ex) {
             Logger.getLogger(DataManagementServiceImpl.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TorledorException("ERR020", ex);
         }
         // Stored keys are loaded before any backup runs. Without this, getKey would find no key,
         // generate a new one and overwrite that cipher's key file. A missing key directory makes
@@ -179,16 +180,19 @@ public class DataManagementServiceImpl extends DataManagementService {
             fileOutputStream = new FileOutputStream(tempFile);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(DataManagementServiceImpl.class.getName()).log(Level.SEVERE, null, ex);
+            throw new TorledorException("ERR031", ex);
         }
         InputStream is = new BufferedInputStream(fileInputStream);
         OutputStream os = new BufferedOutputStream(fileOutputStream);
 
-        try {
+        try (is; os) {
             // The GZIPInputStream constructor already reads the gzip header. A decrypted file that
-            // is not gzip data therefore fails here with ERR031.
+            // is not gzip data therefore fails here with ERR031, and both temp files are removed.
             GZIPInputStream zis = new GZIPInputStream(is);
             streamCopy(zis, os);
         } catch (IOException ex) {
+            tempUncryptedFile.delete();
+            tempFile.delete();
             throw new TorledorException("ERR031", ex);
         }
         // The decrypted but still compressed intermediate is removed. The caller owns tempFile.
@@ -274,8 +278,8 @@ public class DataManagementServiceImpl extends DataManagementService {
     public List<BackupSet> getBackupSetList() throws TorledorException {
         List<BackupSet> bs = null;
 
-        // The mapped objects carry no parent links, so they are set here for building the tree
-        // nodes. The root folder of each set keeps whatever parent it had.
+        // The mapping already sets the parent links; they are set here once more for building
+        // the tree nodes. The root folder of each set keeps whatever parent it had.
         bs = beanMapper.mapFromTransfer(backendCommunicationService.getBackupSets());
         // Set Parent to Folders and Files for Tree Node creation
         for (BackupSet backupSet : bs) {
