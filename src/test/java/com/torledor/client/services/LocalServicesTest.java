@@ -10,13 +10,18 @@ import com.torledor.client.domain.BackupSetFolder;
 import com.torledor.client.domain.SelectionState;
 import com.torledor.client.services.api.BeanMappingService;
 import com.torledor.client.services.api.DataManagementService;
+import com.torledor.client.services.api.EncryptionService;
 import com.torledor.client.services.api.KeyManagementService;
 import com.torledor.client.services.api.LocalPersistenceService;
 import com.torledor.client.services.api.MetadataService;
+import com.torledor.client.services.api.exception.TorledorException;
+import com.torledor.transfer.BackupSets;
 import com.torledor.transfer.Backups;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -51,6 +56,22 @@ public class LocalServicesTest {
             File restored = service.prepareFileForRestore(sealed);
             assertArrayEquals(cipher, content, Files.readAllBytes(restored.toPath()));
         }
+    }
+
+    @Test
+    public void failedDecryptionLeavesNoFileOpen() throws Exception {
+        // 8 bytes of IV and 12 of ciphertext: not whole blocks, so the decryption fails
+        File truncated = tmp.newFile("truncated.bin");
+        Files.write(truncated.toPath(), new byte[20]);
+        File plain = tmp.newFile("plain.bin");
+        try {
+            EncryptionService.getDefault().getCipher("Blowfish").decryptFile(truncated.getPath(), plain.getPath(), new byte[16]);
+            fail("truncated file decrypted");
+        } catch (TorledorException e) {
+            assertEquals("ERR040", e.getErrorcode());
+        }
+        assertFalse(isOpen(truncated));
+        assertFalse(isOpen(plain));
     }
 
     @Test
@@ -97,6 +118,31 @@ public class LocalServicesTest {
                 new File(deep, "a.txt").getPath() + " NEW",
                 new File(inherited, "c.txt").getPath() + " NEW",
                 new File(inherited, "gone.txt").getPath() + " DELETED")), names);
+
+        // against an earlier backup that held none of them, the states are the same
+        Set<String> againstOld = new HashSet<String>();
+        for (BackupFile backupFile : MetadataService.getDefault().generateMetaData(set, new ArrayList<BackupFile>())) {
+            againstOld.add(backupFile.getFilename() + " " + backupFile.getStatus());
+        }
+        assertEquals(names, againstOld);
+    }
+
+    @Test
+    public void interruptedMetadataGenerationGivesNoList() throws Exception {
+        File root = tmp.newFolder("root");
+        BackupSet set = new BackupSet();
+        set.setName("tree");
+        set.setRoot(folder(null, root.getPath(), SelectionState.INHERITED));
+        BackupSetFolder outer = folder(set.getRoot(), "outer", SelectionState.INHERITED);
+        file(folder(outer, "inner", SelectionState.INHERITED), "a.txt", SelectionState.SELECTED);
+        MetadataService service = MetadataService.getDefault();
+        service.setInterrupted(true);
+        try {
+            assertNull(service.generateMetaData(set));
+            assertNull(service.generateMetaData(set, new ArrayList<BackupFile>()));
+        } finally {
+            service.setInterrupted(false);
+        }
     }
 
     @Test
@@ -142,6 +188,38 @@ public class LocalServicesTest {
         BackupSet mappedSet = mapped.get(0).getBackupset();
         assertEquals(7, mappedSet.getId());
         assertEquals("/home" + File.separator + "sub", mappedSet.getRoot().getFolders().get(0).getPath());
+    }
+
+    @Test
+    public void transferBackupSetsMapWithTheirFolderPaths() throws Exception {
+        com.torledor.transfer.BackupSet set = new com.torledor.transfer.BackupSet();
+        set.setName("docs");
+        com.torledor.transfer.BackupSetFolder root = new com.torledor.transfer.BackupSetFolder();
+        root.setName("/home");
+        com.torledor.transfer.BackupSetFolder sub = new com.torledor.transfer.BackupSetFolder();
+        sub.setName("sub");
+        root.getFolders().add(sub);
+        set.setRoot(root);
+        BackupSets sets = new BackupSets();
+        sets.getBackupSets().add(set);
+
+        BackupSet mapped = BeanMappingService.getDefault().mapFromTransfer(sets).get(0);
+        assertEquals("/home" + File.separator + "sub", mapped.getRoot().getFolders().get(0).getPath());
+    }
+
+    /** Whether this process holds the file open (Linux, through /proc/self/fd). */
+    private static boolean isOpen(File file) throws IOException {
+        Path path = file.toPath().toRealPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (path.equals(Files.readSymbolicLink(fd.toPath()))) {
+                    return true;
+                }
+            } catch (IOException e) {
+                // closed since the listing
+            }
+        }
+        return false;
     }
 
     static BackupSetFolder folder(BackupSetFolder parent, String name, SelectionState state) {

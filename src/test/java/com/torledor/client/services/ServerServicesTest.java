@@ -23,6 +23,7 @@ import com.torledor.client.services.api.exception.TorledorException;
 import com.torledor.stubs.backend.BackendStandin;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +37,7 @@ import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.openide.util.NbPreferences;
 
 /**
  * The services that talk to the server, against the stand-in server, looked up and called as the
@@ -144,12 +146,22 @@ public class ServerServicesTest {
         }
         assertFalse(new File(target.getPath() + new File(tree, "more/skip.txt").getPath()).exists());
 
-        // restoring again keeps the existing file and writes the restored one under a prefix
+        // with overwrite on, the existing file is replaced; a user's file named like the parked
+        // copy, beside the original, is not touched
         File existing = new File(target.getPath() + a.getPath());
         Files.write(existing.toPath(), "mine".getBytes());
-        RestoreService.getDefault().doRestore(target.getPath(), backup.getFiles(), "Backup tree");
+        File usersSaf = write(new File(a.getPath() + ".saf"), "kept".getBytes());
+        RestoreService.getDefault().doRestore(target.getPath(), backup.getFiles(), "Backup tree", true);
+        assertEquals("alpha", new String(Files.readAllBytes(existing.toPath())));
+        assertEquals("kept", new String(Files.readAllBytes(usersSaf.toPath())));
+        assertFalse(new File(existing.getPath() + ".saf").exists());
+
+        // with overwrite off, the existing file is kept and the restored one written under a prefix
+        Files.write(existing.toPath(), "mine".getBytes());
+        RestoreService.getDefault().doRestore(target.getPath(), backup.getFiles(), "Backup tree", false);
         assertEquals("mine", new String(Files.readAllBytes(existing.toPath())));
         assertEquals("alpha", new String(Files.readAllBytes(new File(existing.getParentFile(), "Copy of a.txt").toPath())));
+        assertEquals("kept", new String(Files.readAllBytes(usersSaf.toPath())));
 
         DeleteService.getDefault().deleteBackup(backup);
         assertEquals(objectsBefore, server.countObjects());
@@ -184,6 +196,28 @@ public class ServerServicesTest {
             assertEquals("ERR021", e.getErrorcode());
         }
         assertEquals(objectsBefore, server.countObjects());
+    }
+
+    @Test
+    public void firstUploadWorksForACustomerWithASmallId() throws Exception {
+        login(USER);
+        File tree = tmp.newFolder("small");
+        write(new File(tree, "a.txt"), "alpha".getBytes());
+        BackupSet set = new BackupSet();
+        set.setName("small");
+        set.setRoot(folder(null, tree.getPath(), SelectionState.INHERITED));
+        file(set.getRoot(), "a.txt", SelectionState.SELECTED);
+        set.setId(DataManagementService.getDefault().putBackupSet(set));
+        // no prefix stored yet, and a customer id of 30 (the stand-in's ids start at 1001)
+        NbPreferences.root().remove(ApplicationPreferences.PROP_UID_FILEPREFIX);
+        BackupServiceImpl service = new BackupServiceImpl();
+        Field customerId = BackupServiceImpl.class.getDeclaredField("customerId");
+        customerId.setAccessible(true);
+        customerId.setLong(service, 30);
+
+        Backup backup = service.doBackup(Collections.singletonList(set), BackupType.MANUAL).get(0);
+        // 2 * 30 - 47 = 13, padded to three digits after the first seven letters
+        assertEquals("013", backup.getFiles().get(0).getFilenameS3().substring(7, 10));
     }
 
     /** As the login dialog does: check the password, then store the credentials. */
