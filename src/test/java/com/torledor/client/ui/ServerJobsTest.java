@@ -9,6 +9,7 @@ import com.torledor.client.domain.SelectionState;
 import com.torledor.client.preferences.ApplicationPreferences;
 import com.torledor.client.services.api.BackupService;
 import com.torledor.client.services.api.DataManagementService;
+import com.torledor.client.ui.backup.views.BackupPanel;
 import com.torledor.client.ui.backup.views.BackupSearchPanel;
 import com.torledor.client.ui.log.LogModel;
 import com.torledor.client.ui.log.views.LogPanel;
@@ -27,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -64,6 +66,7 @@ public class ServerJobsTest {
         report = new File(data.newFolder("tree", "docs"), "Report.txt");
         Files.write(report.toPath(), "figures".getBytes());
         Files.write(new File(report.getParentFile(), "notes.txt").toPath(), "notes".getBytes());
+        Files.write(new File(report.getParentFile(), "plan (2).txt").toPath(), "plan".getBytes());
         BackupSet set = new BackupSet();
         set.setName("tree");
         set.setRoot(new BackupSetFolder());
@@ -114,6 +117,35 @@ public class ServerJobsTest {
         fields.get(1).setText(format.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
         search.doClick();
         assertEquals(0, table.getRowCount());
+    }
+
+    @Test
+    public void searchTakesABracketInTheFileNameAsItIs() {
+        BackupSearchPanel panel = new BackupSearchPanel();
+        JTable table = all(panel, JTable.class).get(0);
+        all(panel, JTextField.class).get(0).setText("plan (2");
+        all(panel, JButton.class).get(0).doClick();
+        assertEquals(1, table.getRowCount());
+        assertEquals(new File(report.getParentFile(), "plan (2).txt").getPath(), table.getModel().getValueAt(0, 3));
+    }
+
+    @Test(timeout = 20000)
+    public void backupViewLeavesTheLoadingStateWhenTheListIsRefused() throws Exception {
+        BackupPanel panel = new BackupPanel();
+        JComboBox<?> backups = all(panel, JComboBox.class).get(0);
+        String loading = NbBundle.getMessage(BackupPanel.class, "BackupPanel.cbBackup.loading");
+        // as after the password was changed elsewhere: the server refuses the stored one
+        ApplicationPreferences.getDefault().setPassword("changed");
+        try {
+            panel.componentOpened();
+            while (loading.equals(backups.getItemAt(0))) {
+                Thread.sleep(10);
+            }
+        } finally {
+            ApplicationPreferences.getDefault().setPassword(PASSWORD);
+            panel.componentClosed();
+        }
+        assertEquals(NbBundle.getMessage(BackupPanel.class, "BackupPanel.cbBackup.empty"), backups.getItemAt(0));
     }
 
     @Test(timeout = 20000)

@@ -131,10 +131,7 @@ public class BackupModel {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
-        // Only the change to true fires an event; setting false is silent.
-        if (loading) {
-            fireLoadingChanged();
-        }
+        fireLoadingChanged();
     }
 
     //actually there is nothing added to backup but an equivalent BackupDataObject is created
@@ -265,7 +262,7 @@ public class BackupModel {
     }
 
     private void fireLoadingChanged() {
-        propertyChangeSupport.firePropertyChange(PROP_LOADING, false, true);
+        propertyChangeSupport.firePropertyChange(PROP_LOADING, !loading, loading);
     }
 
     public PropertyChangeSupport getPropertyChangeSupport() {

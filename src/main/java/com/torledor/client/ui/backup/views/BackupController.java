@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.regex.Pattern;
 
 import javax.management.ServiceNotFoundException;
 import javax.swing.JCheckBox;
@@ -429,10 +430,11 @@ public class BackupController {
         }
             
         try {
-            // If the list cannot be fetched, backups stays null and an empty result is still
-            // published.
+            // If the list cannot be fetched, the error is shown, backups stays null and an empty
+            // result is still published.
             backups = DataManagementService.getDefault().getBackupList();
         } catch (TorledorException ex) {
+            MessageDisplayer.displayErrorMessage(ex);
         } catch (ServiceNotFoundException ex) {}
         
         List<BackupSearchResult> result = new ArrayList<BackupSearchResult>();
@@ -461,9 +463,9 @@ public class BackupController {
                             
                             // "*" matches any run of characters, and the outer ".*" makes this a
                             // case-insensitive substring match. For example, "rep*" becomes
-                            // ".*rep.*.*". Other characters keep their regex meaning, so "."
-                            // matches any one character.
-                            String toSearch = filename.replace("*", ".*").toLowerCase();
+                            // ".*\Qrep\E.*\Q\E.*". Other characters are quoted and match only
+                            // themselves, so "." or "(" in a file name is taken as it is.
+                            String toSearch = Pattern.quote(filename.toLowerCase()).replace("*", "\\E.*\\Q");
                             toSearch = ".*" + toSearch + ".*";
                                                         
 
