@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 
 import com.torledor.client.preferences.ApplicationPreferences;
 import com.torledor.client.preferences.BackupDayOfWeek;
+import com.torledor.client.preferences.BackupStatusPreferences;
 import com.torledor.client.preferences.SchedulePreferences;
 import com.torledor.client.services.StatusLineClockServiceImpl;
 import com.torledor.client.services.StatusLineProcessorLoadImpl;
 import com.torledor.client.services.api.LocalPersistenceService;
+import com.torledor.client.ui.backup.BackupManager;
+import com.torledor.client.ui.backup.views.BackupStatusController;
 import com.torledor.client.ui.backupset.wizards.BackupSetNewWizardPanel1;
 import com.torledor.client.ui.options.OptionsModel;
 import com.torledor.client.ui.options.views.OptionsController;
@@ -22,6 +25,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -133,6 +138,41 @@ public class LocalJobsTest {
         controller.exportKey(export.getPath());
         assertArrayEquals(Files.readAllBytes(new File(keys, "Blowfish_keyfile.key").toPath()),
                 Files.readAllBytes(new File(export, "Blowfish_keyfile.key").toPath()));
+    }
+
+    @Test(timeout = 120000)
+    public void suspendedScheduledStartKeepsCountingTheDaysWithoutBackup() throws Exception {
+        SchedulePreferences prefs = SchedulePreferences.getDefault();
+        // a daily start at the next whole minute, at least five seconds away
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.SECOND, 65);
+        prefs.setBackupScheduled(true);
+        prefs.setBackupCycleDaily(true);
+        prefs.setBackupCycleWeekly(false);
+        prefs.setBackupInterval(1);
+        prefs.setBackupTime(start.get(Calendar.HOUR_OF_DAY) * 100 + start.get(Calendar.MINUTE));
+        prefs.setBackupSuspend(true);
+        prefs.setBackupDaysTillWarning(10);
+        prefs.setLastStarttime(new Date(System.currentTimeMillis() - (5 * 24 + 1) * 3600 * 1000L));
+        prefs.setDaysWithoutBackup(-1);
+        BackupManager manager = BackupManager.getDefault();
+        manager.startBackupTimerWorker();
+        try {
+            while (prefs.getDaysWithoutBackup() == -1) {
+                Thread.sleep(100);
+            }
+        } finally {
+            manager.stopBackupTimerWorker();
+        }
+        assertEquals(5, prefs.getDaysWithoutBackup());
+    }
+
+    @Test
+    public void backupStatusBeforeAnyBackupStaysUnset() {
+        BackupStatusController status = BackupManager.getDefault().getStatusController();
+        status.updateBackupStatus();
+        status.updateBackupStatus();
+        assertFalse(BackupStatusPreferences.getDefault().isPreferencesSet());
     }
 
     @Test

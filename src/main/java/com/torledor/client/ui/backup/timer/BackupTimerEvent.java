@@ -18,8 +18,7 @@ public class BackupTimerEvent extends EventObject {
 	private Date lastStarttime;
 	private Date nextStarttime;
 	/**
-	 * Always 0 for START_BACKUP_EVENT as published by the worker; for MISSED_BACKUP_EVENT the
-	 * positive whole-day gap since the last start.
+	 * The whole-day gap since the stored last start, for MISSED_BACKUP_EVENT always positive.
 	 */
 	private int daysWithoutBackup;
 

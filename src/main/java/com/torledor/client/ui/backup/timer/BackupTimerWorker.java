@@ -270,7 +270,8 @@ public class BackupTimerWorker extends SwingWorker<Boolean, BackupTimerEvent> {
 						// The planned time, not the current time, becomes the last start.
 						lastStarttime = nextStarttime;
 						nextStarttime = getNextStarttime(lastStarttime);
-						BackupTimerEvent event = new BackupTimerEvent(this, BackupTimerEvent.EventType.START_BACKUP_EVENT, lastStarttime, nextStarttime, 0);
+						// The days without backup count from the stored last start, which only a real start saves.
+						BackupTimerEvent event = new BackupTimerEvent(this, BackupTimerEvent.EventType.START_BACKUP_EVENT, lastStarttime, nextStarttime, daysDiff(SchedulePreferences.getDefault().getLastStarttime(), new Date()));
 						publish(event);						
 						log.log(Level.INFO, "Next automatic backup will trigger at {0}", nextStarttime);
 					}

@@ -372,7 +372,7 @@ public class BackupStatusController implements ActionListener {
     private void saveStatusInformation(StatusInformation status, boolean reset) {
         BackupStatusPreferences prefs = BackupStatusPreferences.getDefault();
         //store the status in the preferences so it can be loaded again later
-        prefs.setPreferencesSet(true);
+        prefs.setPreferencesSet(status.exists());
         prefs.setSuccess(status.isSuccess());
         prefs.setInterrupted(status.isInterrupted());
         prefs.setStarttime(status.getStarttime());
