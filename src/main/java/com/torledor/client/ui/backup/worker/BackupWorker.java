@@ -221,7 +221,6 @@ public class BackupWorker extends SwingWorker<BackupWorker.Result, BackupStateMe
                 // one element.
                 result.setBackup(service.doBackup(backup));
             }
-            service.deleteObserver(this);
             // Success is set even when the task was interrupted. Callers must check
             // isInterrupted() on the result to tell the two apart.
             result.setSuccess(true);
@@ -231,6 +230,8 @@ public class BackupWorker extends SwingWorker<BackupWorker.Result, BackupStateMe
         } catch (TorledorException e) {
             // On failure, success stays false and the backup list stays null.
             result.setException(e);
+        } finally {
+            service.deleteObserver(this);
         }
         return result;
     }
@@ -286,6 +287,11 @@ public class BackupWorker extends SwingWorker<BackupWorker.Result, BackupStateMe
             Exceptions.printStackTrace(ie);
         } catch (ExecutionException ee) {
             Exceptions.printStackTrace(ee);
+            // An unchecked failure of the background work still reaches the listeners as a
+            // failed result.
+            Result result = new Result();
+            result.setException(new TorledorException("ERR999", ee.getCause()));
+            firePropertyChange(PROP_RESULT, null, result);
         }
     }
 }

@@ -114,11 +114,12 @@ public class DeleteWorker extends SwingWorker<DeleteWorker.Result, BackupStateMe
             // reach update() and then the UI.
             service.addObserver(this);
             service.deleteBackup(backup);
-            service.deleteObserver(this);
             result.setSuccess(true);
         } catch (TorledorException e) {
             // The exception is handed to the UI inside the Result and is not rethrown.
             result.setException(e);
+        } finally {
+            service.deleteObserver(this);
         }
         return result;
     }
@@ -162,6 +163,11 @@ public class DeleteWorker extends SwingWorker<DeleteWorker.Result, BackupStateMe
             Exceptions.printStackTrace(ie);
         } catch (ExecutionException ee) {
             Exceptions.printStackTrace(ee);
+            // An unchecked failure of the background work still reaches the listeners as a
+            // failed result.
+            Result result = new Result();
+            result.setException(new TorledorException("ERR999", ee.getCause()));
+            firePropertyChange(PROP_RESULT, null, result);
         }
     }
 }

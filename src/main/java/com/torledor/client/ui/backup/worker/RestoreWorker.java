@@ -159,7 +159,6 @@ public class RestoreWorker extends SwingWorker<RestoreWorker.Result, BackupState
             // published to the UI.
             service.addObserver(this);
             service.doRestore(restoreDir, backupFiles, logText);
-            service.deleteObserver(this);
             // Success is set even when the restore was interrupted. The interrupted flag on the
             // result is what tells the two cases apart.
             result.setSuccess(true);
@@ -170,6 +169,8 @@ public class RestoreWorker extends SwingWorker<RestoreWorker.Result, BackupState
             // On failure, success and interrupted both stay false, and the exception is carried in
             // the result.
             result.setException(e);
+        } finally {
+            service.deleteObserver(this);
         }
         return result;
     }
@@ -219,6 +220,11 @@ public class RestoreWorker extends SwingWorker<RestoreWorker.Result, BackupState
             Exceptions.printStackTrace(ie);
         } catch (ExecutionException ee) {
             Exceptions.printStackTrace(ee);
+            // An unchecked failure of the background work still reaches the listeners as a
+            // failed result.
+            Result result = new Result();
+            result.setException(new TorledorException("ERR999", ee.getCause()));
+            firePropertyChange(RestoreWorker.PROP_RESULT, null, result);
         }
     }
 }
