@@ -9,6 +9,8 @@ import com.torledor.client.services.StatusLineClockServiceImpl;
 import com.torledor.client.services.StatusLineProcessorLoadImpl;
 import com.torledor.client.services.api.LocalPersistenceService;
 import com.torledor.client.ui.backupset.wizards.BackupSetNewWizardPanel1;
+import com.torledor.client.ui.navigator.NavigatorBackupSetNode;
+import com.torledor.client.ui.navigator.NavigatorTopComponent;
 import com.torledor.client.ui.options.OptionsModel;
 import com.torledor.client.ui.options.views.OptionsController;
 import com.torledor.client.ui.schedule.ScheduleModel;
@@ -36,6 +38,8 @@ import org.junit.rules.TemporaryFolder;
 import org.netbeans.spi.autoupdate.KeyStoreProvider;
 import org.openide.WizardDescriptor;
 import org.openide.awt.StatusLineElementProvider;
+import org.openide.explorer.view.TreeView;
+import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.NbPreferences;
 
@@ -133,6 +137,41 @@ public class LocalJobsTest {
         controller.exportKey(export.getPath());
         assertArrayEquals(Files.readAllBytes(new File(keys, "Blowfish_keyfile.key").toPath()),
                 Files.readAllBytes(new File(export, "Blowfish_keyfile.key").toPath()));
+    }
+
+    @Test(timeout = 20000)
+    public void importedKeyIsSavedToTheKeyFolderShown() throws Exception {
+        OptionsModel model = new OptionsModel();
+        OptionsController controller = new OptionsController(model);
+        controller.load();
+        while (model.isTransferring()) {
+            Thread.sleep(10);
+        }
+        File generated = tmp.newFolder("generated");
+        File chosen = tmp.newFolder("chosen");
+        controller.setKeyDirectory(generated.getPath());
+        controller.generateKey();
+        String keyFile = model.getKeyFile();
+        // another key folder, then the key generated before is imported there
+        controller.setKeyDirectory(chosen.getPath());
+        controller.importKey(new File(generated, keyFile).getPath());
+        assertEquals(keyFile, model.getKeyFile());
+        assertNull(model.getMessage());
+        assertTrue(new File(chosen, keyFile).isFile());
+    }
+
+    @Test(timeout = 20000)
+    public void navigatorOpensOnTheBackupSets() throws Exception {
+        final NavigatorTopComponent[] navigator = new NavigatorTopComponent[1];
+        SwingUtilities.invokeAndWait(() -> navigator[0] = NavigatorTopComponent.getDefault());
+        TreeView view = all(navigator[0], TreeView.class).get(0);
+        // as the window system does when it shows the navigator
+        SwingUtilities.invokeAndWait(navigator[0]::addNotify);
+        Node backupSets = navigator[0].getExplorerManager().getRootContext().getChildren().getNodes()[0];
+        assertTrue(backupSets instanceof NavigatorBackupSetNode);
+        while (!view.isExpanded(backupSets)) {
+            Thread.sleep(10);
+        }
     }
 
     @Test

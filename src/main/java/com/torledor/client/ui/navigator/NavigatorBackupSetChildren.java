@@ -12,6 +12,7 @@ import org.openide.filesystems.FileChangeListener;
 import org.openide.filesystems.FileEvent;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileRenameEvent;
+import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.DataObjectNotFoundException;
 import org.openide.nodes.Children;
@@ -40,8 +41,8 @@ public class NavigatorBackupSetChildren extends Children.Keys<FileObject> implem
         this.view = view;
         this.parent = parent;
 		// The folder stays listened to for this object's lifetime, so created, changed, deleted or
-		// renamed files rebuild the keys.
-		parent.addFileChangeListener(this);
+		// renamed files rebuild the keys; held weakly, so a dropped children object is let go.
+		parent.addFileChangeListener(FileUtil.weakFileChangeListener(this, parent));
     }
 
 	/**

@@ -2,6 +2,7 @@ package com.torledor.client.ui.navigator;
 
 import com.torledor.client.services.api.LocalPersistenceService;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 
 import javax.management.ServiceNotFoundException;
@@ -73,10 +74,15 @@ public class NavigatorRootChildren extends Children.Keys<FileObject> {
             // Each node is created only if its folder exists; a missing folder just leaves that
             // entry out.
             if (folder != null) {
-                NavigatorBackupSetNode nbsn = new NavigatorBackupSetNode(view, folder);
+                final NavigatorBackupSetNode nbsn = new NavigatorBackupSetNode(view, folder);
                 nodeList.add(nbsn);
-                //set as default view of page
-                view.selectAndExpandTreeNode(nbsn);
+                //set as default view of page, once the node is attached to the tree
+                EventQueue.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.selectAndExpandTreeNode(nbsn);
+                    }
+                });
 
 
             }

@@ -142,6 +142,8 @@ public class OptionsController {
                 Exceptions.printStackTrace(ex);
             } catch (ExecutionException ex) {
                 Exceptions.printStackTrace(ex);
+                // Not saved: the form takes input again.
+                model.setTransferring(false);
             }
         }
     }
@@ -202,6 +204,8 @@ public class OptionsController {
             String cipher = model.getCipher();
             File importFile = new File(importFileName);
             keyManagementService.loadKeyFromFile(cipher, importFile);
+            // Saved to the model's directory, where getKeyFileName looks, as in generateKey.
+            keyManagementService.setKeyDir(new File(model.getKeyDirectory()));
 
             // Loading may leave no key without throwing, so a null key is also reported as ERR012.
             if (keyManagementService.getKey(cipher) != null) {
@@ -220,6 +224,8 @@ public class OptionsController {
     public void exportKey(String exportDir) {
         try {
             String cipher = model.getCipher();
+            // The key file is copied from the model's directory, where getKeyFileName found it.
+            keyManagementService.setKeyDir(new File(model.getKeyDirectory()));
             keyManagementService.saveKeyToFile(cipher, exportDir);
         } catch (FileNotFoundException exc) {
             MessageDisplayer.displayErrorMessage(new TorledorException("ERR013", exc));
