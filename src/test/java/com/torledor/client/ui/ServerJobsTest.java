@@ -9,7 +9,9 @@ import com.torledor.client.domain.SelectionState;
 import com.torledor.client.preferences.ApplicationPreferences;
 import com.torledor.client.services.api.BackupService;
 import com.torledor.client.services.api.DataManagementService;
+import com.torledor.client.services.api.DeleteService;
 import com.torledor.client.ui.backup.views.BackupSearchPanel;
+import com.torledor.client.ui.backupset.worker.BackupSetDeleteWorker;
 import com.torledor.client.ui.log.LogModel;
 import com.torledor.client.ui.log.views.LogPanel;
 import com.torledor.client.ui.login.LoginModel;
@@ -126,6 +128,23 @@ public class ServerJobsTest {
         }
         assertEquals(NbBundle.getMessage(LogModel.class, "LogModel.OperationType.BACKUP"), table.getModel().getValueAt(0, 2));
         assertEquals(NbBundle.getMessage(LogModel.class, "LogModel.State.SUCCESS"), table.getModel().getValueAt(0, 6));
+    }
+
+    @Test(timeout = 20000)
+    public void failedBackupSetDeleteLetsGoOfTheDeleteService() throws Exception {
+        DeleteService deleteService = DeleteService.getDefault();
+        int observers = deleteService.countObservers();
+        BackupSet set = DataManagementService.getDefault().getBackupSetList().get(0);
+        // the password was changed meanwhile: the server refuses the delete
+        ApplicationPreferences.getDefault().setPassword("changed");
+        try {
+            BackupSetDeleteWorker worker = new BackupSetDeleteWorker(set);
+            worker.execute();
+            assertFalse(worker.get().isSuccess());
+        } finally {
+            ApplicationPreferences.getDefault().setPassword(PASSWORD);
+        }
+        assertEquals(observers, deleteService.countObservers());
     }
 
     private static <T> List<T> all(Component component, Class<T> type) {

@@ -80,8 +80,8 @@ public class BackupSetDeleteWorker extends SwingWorker<BackupSetDeleteWorker.Res
         try {
             // A backup set with id 0 is not deleted
             if (backupSet.getId() != 0) {
-                // Registered only while backups are deleted, so their state messages reach
-                // update() and are republished.
+                // Registered until the work ends (removed in finally, also on a failure), so the
+                // state messages of the backup deletes reach update() and are republished.
                 deleteService.addObserver(this);
                 List<Backup> backups = dataManagementService.getBackupList();
                 for (Backup backup : backups) {
@@ -92,7 +92,6 @@ public class BackupSetDeleteWorker extends SwingWorker<BackupSetDeleteWorker.Res
                     }
                 }
 
-                deleteService.deleteObserver(this);
                 // The set is removed from data management and then local persistence only after
                 // all its backups were deleted.
                 dataManagementService.deleteBackupSet(backupSet.getId());
@@ -106,6 +105,8 @@ public class BackupSetDeleteWorker extends SwingWorker<BackupSetDeleteWorker.Res
             // Only TorledorException goes into the Result. Any other exception reaches done() as an
             // ExecutionException.
             result.setException(ex);
+        } finally {
+            deleteService.deleteObserver(this);
         }
 
 
@@ -133,13 +134,16 @@ public class BackupSetDeleteWorker extends SwingWorker<BackupSetDeleteWorker.Res
         Result res;
         try {
             // Doesn't block because done() runs after doInBackground() returns. If get() throws,
-            // no PROP_RESULT is fired.
+            // a failed result is fired instead.
             res = get();
             firePropertyChange(BackupSetDeleteWorker.PROP_RESULT, null, res);
         } catch (InterruptedException ex) {
             Exceptions.printStackTrace(ex);
         } catch (ExecutionException ex) {
             Exceptions.printStackTrace(ex);
+            res = new Result();
+            res.setException(new TorledorException("ERR999", ex.getCause()));
+            firePropertyChange(BackupSetDeleteWorker.PROP_RESULT, null, res);
         }
 
     }
