@@ -39,7 +39,7 @@ public class TrayIconManager implements Runnable {
     private boolean displayed = false;
     private TrayIcon trayIcon;
     private Image imageNormal;
-    private boolean animated;
+    private volatile boolean animated;
     private List<Image> imagesAnimation;
 
     protected TrayIconManager() {

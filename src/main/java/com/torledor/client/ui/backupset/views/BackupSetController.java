@@ -419,6 +419,8 @@ public class BackupSetController {
                 Exceptions.printStackTrace(ex);
             } catch (ExecutionException ex) {
                 Exceptions.printStackTrace(ex);
+                // Not saved: toggles and description edits work again.
+                model.setTransferring(false);
             }
         }
     }

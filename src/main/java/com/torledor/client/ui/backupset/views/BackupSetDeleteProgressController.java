@@ -42,6 +42,8 @@ public class BackupSetDeleteProgressController {
 
 		if(dialog != null){
 			dialog.setVisible(false);
+			// openDialog builds a new dialog next time, so this one's resources are released
+			dialog.dispose();
 		}
 	}
 

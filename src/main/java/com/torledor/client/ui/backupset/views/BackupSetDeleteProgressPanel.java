@@ -57,6 +57,7 @@ public class BackupSetDeleteProgressPanel extends JPanel {
 
 		// Not opaque, so the panel background shows behind the message text.
 		txDeleteMessage.setOpaque(false);
+		txDeleteMessage.setEditable(false);
 		paneMessage.setViewportView(txDeleteMessage);
 
 		// Draws the percentage text on the bar.

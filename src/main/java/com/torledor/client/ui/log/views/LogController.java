@@ -116,6 +116,8 @@ public class LogController {
             } catch (ExecutionException ex) {
                 // Exceptions other than TorledorException thrown in doInBackground arrive here.
                 Exceptions.printStackTrace(ex);
+                // the process is terminated as well, so the model reports changes again
+                model.setTransferring(false);
             }
         }
     }
