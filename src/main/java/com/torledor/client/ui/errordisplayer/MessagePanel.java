@@ -6,6 +6,7 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 
 import org.openide.util.Exceptions;
 
@@ -103,9 +104,9 @@ public class MessagePanel extends javax.swing.JPanel {
 
         try {
             ApplicationPreferences ps = ApplicationPreferences.getDefault();
-            // The user value is appended unencoded. A value with characters illegal in a URI makes
-            // new URI throw URISyntaxException, which is only logged.
-            String uriString = ps.getTorledorBookProductUri() + "?email=" + ps.getUser();
+            // The user value is appended URL-encoded, so characters such as +, & or a space reach
+            // the page as typed.
+            String uriString = ps.getTorledorBookProductUri() + "?email=" + URLEncoder.encode(ps.getUser(), "UTF-8");
             URI uri = new URI(uriString);
             Desktop.getDesktop().browse(uri);
         } catch (URISyntaxException ex) {

@@ -10,6 +10,7 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 
 import javax.management.ServiceNotFoundException;
 
@@ -57,10 +58,10 @@ public class LoginController {
 	public void register(String user) {
 		try {
 			String uriString = ApplicationPreferences.getDefault().getTorledorRegisterUri();
-			// The user is appended as typed. Characters not allowed in a URI make new URI throw,
-			// which is only logged, and no browser opens.
+			// The user is appended as a URL-encoded query value, so characters such as +, & or a
+			// space reach the page as typed.
 			if (user != null) {
-				uriString = uriString + "?email=" + user;
+				uriString = uriString + "?email=" + URLEncoder.encode(user, "UTF-8");
 			}
 			URI uri = new URI(uriString);
 			Desktop.getDesktop().browse(uri);
@@ -76,8 +77,9 @@ public class LoginController {
 	 */
 	public void book() {
 		try {
-			// Uses the last user stored in the model, not the current text in the field.
-			URI uri = new URI(ApplicationPreferences.getDefault().getTorledorBookProductUri() + "?email=" + model.getUser());
+			// Uses the last user stored in the model, not the current text in the field, URL-encoded
+			// as the query value (no user yet still gives "null", as before).
+			URI uri = new URI(ApplicationPreferences.getDefault().getTorledorBookProductUri() + "?email=" + URLEncoder.encode(String.valueOf(model.getUser()), "UTF-8"));
 			Desktop.getDesktop().browse(uri);
 		} catch (URISyntaxException ex) {
 			Exceptions.printStackTrace(ex);
