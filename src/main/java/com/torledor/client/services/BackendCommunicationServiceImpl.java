@@ -136,7 +136,7 @@ public class BackendCommunicationServiceImpl extends BackendCommunicationService
 		} catch (UniformInterfaceException e) {
 			// A 404 is reported as ERR001, the same code used for connection failures. Any other
 			// status becomes ERR999.
-			if (e.getResponse().getResponseStatus().equals(Response.Status.NOT_FOUND)) {
+			if (Response.Status.NOT_FOUND.equals(e.getResponse().getResponseStatus())) {
 				throw new TorledorException("ERR001", e);
 			}
 			throw new TorledorException("ERR999", e);
@@ -287,7 +287,8 @@ public class BackendCommunicationServiceImpl extends BackendCommunicationService
 		} catch (ClientHandlerException e) {
 			handleClientHandlerException(e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			// An error status or a body that is not a number.
+			throw new TorledorException("ERR999", e);
 		}
 		return id;
 	}
@@ -309,7 +310,8 @@ public class BackendCommunicationServiceImpl extends BackendCommunicationService
 		} catch (ClientHandlerException e) {
 			handleClientHandlerException(e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			// An error status or a body that is not a number.
+			throw new TorledorException("ERR999", e);
 		}
 		return id;
 	}
@@ -324,10 +326,11 @@ public class BackendCommunicationServiceImpl extends BackendCommunicationService
 		Long id = 0L;
 		try {
 			String s = torledorResource.path("backup").type(MediaType.APPLICATION_XML).header(HttpHeaders.AUTHORIZATION, createAuthHeader()).put(String.class, backup);
-			// A body that is not a decimal number throws NumberFormatException, which is not
-			// wrapped in a TorledorException.
 			id = Long.parseLong(s);
 		} catch (UniformInterfaceException e) {
+			throw new TorledorException("ERR999", e);
+		} catch (NumberFormatException e) {
+			// A body that is not a decimal number.
 			throw new TorledorException("ERR999", e);
 		} catch (ClientHandlerException e) {
 			handleClientHandlerException(e);
@@ -344,10 +347,11 @@ public class BackendCommunicationServiceImpl extends BackendCommunicationService
 		Long id = 0L;
 		try {
 			String s = torledorResource.path("log").type(MediaType.APPLICATION_XML).header(HttpHeaders.AUTHORIZATION, createAuthHeader()).put(String.class, log);
-			// A body that is not a decimal number throws NumberFormatException, which is not
-			// wrapped in a TorledorException.
 			id = Long.parseLong(s);
 		} catch (UniformInterfaceException e) {
+			throw new TorledorException("ERR999", e);
+		} catch (NumberFormatException e) {
+			// A body that is not a decimal number.
 			throw new TorledorException("ERR999", e);
 		} catch (ClientHandlerException e) {
 			handleClientHandlerException(e);
@@ -486,7 +490,7 @@ public class BackendCommunicationServiceImpl extends BackendCommunicationService
 		} catch (UniformInterfaceException e) {
 			// A 404 is reported as ERR001, the same code used for connection failures. Any other
 			// status becomes ERR999.
-			if (e.getResponse().getResponseStatus().equals(Response.Status.NOT_FOUND)) {
+			if (Response.Status.NOT_FOUND.equals(e.getResponse().getResponseStatus())) {
 				throw new TorledorException("ERR001", e);
 			}
 			throw new TorledorException("ERR999", e);

@@ -60,7 +60,12 @@ public class S3CommunicationServiceImpl extends S3CommunicationService {
      * The event listener sets this when an upload, download or delete starts. It is cleared only
      * when an upload completes.
      */
-    private CancelEventTrigger cancelEventTrigger = null;
+    private volatile CancelEventTrigger cancelEventTrigger = null;
+    /**
+     * The event listener keeps here the cause of a failed upload, download or delete; a cancelled
+     * one leaves it null.
+     */
+    private Throwable errorCause = null;
     // java logging
     private static Logger slog = Logger.getLogger(S3CommunicationServiceImpl.class.getName());
     /**
@@ -131,9 +136,13 @@ public class S3CommunicationServiceImpl extends S3CommunicationService {
             // determines signed put url
             String url = getSignedUri(object, "put");
             // puts file
+            errorCause = null;
             s3Multi.putObjects(new SignedUrlAndObject[]{
                         new SignedUrlAndObject(url, object)
                     });
+            if (errorCause != null) {
+                throw new S3ServiceException("Upload failed", errorCause);
+            }
         } catch (NoSuchAlgorithmException ex) {
             slog.log(Level.SEVERE, null, ex);
             throw new TorledorException("ERR022", ex);
@@ -164,9 +173,13 @@ public class S3CommunicationServiceImpl extends S3CommunicationService {
             // downloads with constructor S3Object(path)
             S3Object object = new S3Object(s3Key);
             String url = getSignedUri(object, "get");
+            errorCause = null;
             s3Multi.downloadObjects(new DownloadPackage[]{
                         new DownloadPackage(url, file, false, null)
                     });
+            if (errorCause != null) {
+                throw new S3ServiceException("Download failed", errorCause);
+            }
         } catch (InvalidUriException ex) {
             slog.log(Level.SEVERE, null, ex);
             throw new TorledorException("ERR022", ex);
@@ -235,7 +248,11 @@ public class S3CommunicationServiceImpl extends S3CommunicationService {
             S3Object object = new S3Object(s3Key);
             String url = getSignedUri(object, "delete");
             // Deletion needs only the signed URL.
+            errorCause = null;
             s3Multi.deleteObjects(new String[]{url});
+            if (errorCause != null) {
+                throw new S3ServiceException("Delete failed", errorCause);
+            }
         } catch (InvalidUriException ex) {
             slog.log(Level.SEVERE, null, ex);
             throw new TorledorException("ERR023", ex);
@@ -298,6 +315,8 @@ public class S3CommunicationServiceImpl extends S3CommunicationService {
                 slog.fine("create objects event completed");
                 // Cleared so that cancelProcess does nothing once the upload has finished.
                 cancelEventTrigger = null;
+            } else if (event.getEventCode() == CreateObjectsEvent.EVENT_ERROR) {
+                errorCause = event.getErrorCause();
             }
         }
 
@@ -320,6 +339,8 @@ public class S3CommunicationServiceImpl extends S3CommunicationService {
                 slog.fine("delete objects event cancelled");
             } else if (event.getEventCode() == DeleteObjectsEvent.EVENT_COMPLETED) {
                 slog.fine("delete objects event completed");
+            } else if (event.getEventCode() == DeleteObjectsEvent.EVENT_ERROR) {
+                errorCause = event.getErrorCause();
             }
         }
 
@@ -350,6 +371,8 @@ public class S3CommunicationServiceImpl extends S3CommunicationService {
                 slog.fine("download objects event cancelled");
             } else if (event.getEventCode() == DownloadObjectsEvent.EVENT_COMPLETED) {
                 slog.fine("download objects event completed");
+            } else if (event.getEventCode() == DownloadObjectsEvent.EVENT_ERROR) {
+                errorCause = event.getErrorCause();
             }
         }
     }

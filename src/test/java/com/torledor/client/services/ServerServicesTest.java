@@ -15,14 +15,17 @@ import com.torledor.client.domain.OperationState;
 import com.torledor.client.domain.OperationType;
 import com.torledor.client.domain.SelectionState;
 import com.torledor.client.preferences.ApplicationPreferences;
+import com.torledor.client.services.api.BackendCommunicationService;
 import com.torledor.client.services.api.BackupService;
 import com.torledor.client.services.api.DataManagementService;
 import com.torledor.client.services.api.DeleteService;
 import com.torledor.client.services.api.RestoreService;
 import com.torledor.client.services.api.exception.TorledorException;
 import com.torledor.stubs.backend.BackendStandin;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -184,6 +187,77 @@ public class ServerServicesTest {
             assertEquals("ERR021", e.getErrorcode());
         }
         assertEquals(objectsBefore, server.countObjects());
+    }
+
+    @Test
+    public void putsTheServerRefusesRaiseTheErrorCode() throws Exception {
+        login(USER);
+        // a file of a backup the server does not know
+        com.torledor.transfer.BackupFile file = new com.torledor.transfer.BackupFile();
+        file.setFilename("/home/someone/a.txt");
+        try {
+            BackendCommunicationService.getDefault().putBackupFile(file, 999999);
+            fail("file of an unknown backup accepted");
+        } catch (TorledorException e) {
+            assertEquals("ERR999", e.getErrorcode());
+        }
+        // a set saved after the password was changed on the server
+        BackupSet set = new BackupSet();
+        set.setName("refused");
+        set.setRoot(folder(null, "/home/someone", SelectionState.INHERITED));
+        ApplicationPreferences.getDefault().setPassword("changed");
+        try {
+            DataManagementService.getDefault().putBackupSet(set);
+            fail("set saved with a wrong password");
+        } catch (TorledorException e) {
+            assertEquals("ERR999", e.getErrorcode());
+        }
+    }
+
+    @Test
+    public void statusUnknownToJaxRsFromAProxyRaisesTheErrorCode() throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        proxy.start();
+        ApplicationPreferences.getDefault().setTorledorBaseUri("http://127.0.0.1:" + proxy.getAddress().getPort());
+        try {
+            // a new instance, as at a start, takes the address from the preferences
+            BackendCommunicationServiceImpl service = new BackendCommunicationServiceImpl();
+            try {
+                service.login(USER, PASSWORD);
+                fail("bad gateway taken as an answer to the login");
+            } catch (TorledorException e) {
+                assertEquals("ERR999", e.getErrorcode());
+            }
+            try {
+                service.checkOnlineStatus();
+                fail("bad gateway taken as online");
+            } catch (TorledorException e) {
+                assertEquals("ERR999", e.getErrorcode());
+            }
+        } finally {
+            ApplicationPreferences.getDefault().setTorledorBaseUri(server.getBaseUri().toString());
+            proxy.stop(0);
+        }
+    }
+
+    @Test
+    public void restoreOfAFileMissingOnS3Fails() throws Exception {
+        login(USER);
+        BackupFile gone = new BackupFile();
+        gone.setFilename(new File(tmp.getRoot(), "gone.txt").getPath());
+        gone.setFilenameS3("never_uploaded");
+        gone.setFilesizeOriginal(5);
+        File target = tmp.newFolder("target");
+        try {
+            RestoreService.getDefault().doRestore(target.getPath(), Collections.singletonList(gone), "Backup gone");
+            fail("restore of a missing object succeeded");
+        } catch (TorledorException e) {
+            assertEquals("ERR022", e.getErrorcode());
+        }
     }
 
     /** As the login dialog does: check the password, then store the credentials. */
