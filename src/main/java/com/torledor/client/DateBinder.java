@@ -18,7 +18,7 @@ public class DateBinder {
      * Returns null when the text does not parse, after only logging the error; a null argument
      * throws.
      */
-    public static Date parseDate(String s) {
+    public static synchronized Date parseDate(String s) {
          Date date = null;
         try {
             date = fmt.parse(s);
@@ -28,14 +28,14 @@ public class DateBinder {
         return date;
       }
      
-     public static String printDate(Date dt) {
+     public static synchronized String printDate(Date dt) {
        return fmt.format(dt);
      }
      
       /**
        * Same null-on-failure rule as parseDate.
        */
-      public static Date parseDateTime(String s) {
+      public static synchronized Date parseDateTime(String s) {
          Date date = null;
         try {
             date = fmtTime.parse(s);
@@ -45,7 +45,7 @@ public class DateBinder {
         return date;
       }
      
-     public static String printDateTime(Date dt) {
+     public static synchronized String printDateTime(Date dt) {
        return fmtTime.format(dt);
      }
 }

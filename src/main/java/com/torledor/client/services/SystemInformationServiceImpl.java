@@ -91,22 +91,23 @@ public class SystemInformationServiceImpl extends SystemInformationService {
     }
 
     /**
-     * Takes five readings 200 ms apart and averages the four rises between consecutive readings.
-     * Readings 1000, 1010, 1030, 1040, 1060 give rises 10, 20, 10, 20 and a result of 15.
+     * Takes five readings 200 ms apart and gives the rise of the busy ticks over the four
+     * intervals as a percentage of the rise of all ticks. Busy rises 10, 20, 10, 20 of all-tick
+     * rises 100 each give 15.
      */
     private static int getCpuUsageLinux() {
         int iterations = 5;
-        float load = 0;
         float sumLoad = 0;
-        float oldLoad = 0;
-        float newLoad = 0;
+        float sumTotal = 0;
+        long[] oldLoad = null;
+        long[] newLoad = null;
         for (int i = 0; i < iterations; i++) {
             try {
                 newLoad = doGetCpuUsageLinux();
-                load = newLoad - oldLoad;
-                // The first reading only seeds oldLoad, hence the divisor of iterations - 1.
+                // The first reading only seeds oldLoad.
                 if (i > 0) {
-                    sumLoad = sumLoad + load;
+                    sumLoad = sumLoad + (newLoad[0] - oldLoad[0]);
+                    sumTotal = sumTotal + (newLoad[1] - oldLoad[1]);
                 }
                 oldLoad = newLoad;
                 Thread.sleep(200);
@@ -115,26 +116,26 @@ public class SystemInformationServiceImpl extends SystemInformationService {
                 Exceptions.printStackTrace(ex);
             }
         }
-        return (int) (sumLoad / (iterations - 1));
+        // No rise at all, as when /proc/stat cannot be read, gives 0.
+        return sumTotal > 0 ? (int) (sumLoad * 100 / sumTotal) : 0;
     }
 
     /**
-     * Same five-sample scheme as Linux, applied to the percentages read from top.
+     * Takes five readings 200 ms apart of the current percentages that top gives and averages the
+     * last four, leaving out the first as Linux does.
      */
     private static int getCpuUsageMacOsX() {
         int iterations = 5;
         float load = 0;
         float sumLoad = 0;
-        float oldLoad = 0;
         float newLoad = 0;
         for (int i = 0; i < iterations; i++) {
             try {
                 newLoad = doGetCpuUsageMacOsX();
-                load = newLoad - oldLoad;
+                load = newLoad;
                 if (i > 0) {
                     sumLoad = sumLoad + load;
                 }
-                oldLoad = newLoad;
                 Thread.sleep(200);
             } catch (InterruptedException ex) {
                 Exceptions.printStackTrace(ex);
@@ -161,11 +162,12 @@ public class SystemInformationServiceImpl extends SystemInformationService {
     }
 
     /**
-     * With processorNumber 0 the suffix is empty and the aggregate "cpu" line is used; a value n
-     * would select "cpu(n-1)". The aggregate line is first in /proc/stat, so the break stops there
-     * before the per-core lines.
+     * Gives the busy ticks (user, nice and system) and all ticks (those and idle) of one line of
+     * /proc/stat. With processorNumber 0 the suffix is empty and the aggregate "cpu" line is used;
+     * a value n would select "cpu(n-1)". The aggregate line is first in /proc/stat, so the break
+     * stops there before the per-core lines.
      */
-    private static int doGetCpuUsageLinux() {
+    private static long[] doGetCpuUsageLinux() {
         int processorNumber = 0;
         String suffix = "";
         if (processorNumber == 0) {
@@ -177,7 +179,7 @@ public class SystemInformationServiceImpl extends SystemInformationService {
         FileInputStream fstream = null;
         DataInputStream in = null;
         BufferedReader br = null;
-        int load = 0;
+        long[] load = {0, 0};
 
         try {
             // Open the file
@@ -192,16 +194,13 @@ public class SystemInformationServiceImpl extends SystemInformationService {
                 if (strLine.startsWith("cpu" + suffix)) {
                     // fields are separated by one or more spaces
                     String[] lineArr = strLine.split("\\s+");
-                    float cUse = Float.parseFloat(lineArr[1]);
-                    float cN = Float.parseFloat(lineArr[2]);
-                    float cSys = Float.parseFloat(lineArr[3]);
-                    // The aggregate line sums user and nice only; "cpu 4705 356 584 ..." gives
-                    // 5061. A per-core line also adds system.
-                    if (suffix.isEmpty()) {
-                        load = (int) (cUse + cN);
-                    } else {
-                        load = (int) (cUse + cN + cSys);
-                    }
+                    // Read as whole numbers: the counters soon pass what a float holds exactly.
+                    long cUse = Long.parseLong(lineArr[1]);
+                    long cN = Long.parseLong(lineArr[2]);
+                    long cSys = Long.parseLong(lineArr[3]);
+                    long cIdle = Long.parseLong(lineArr[4]);
+                    // "cpu 4705 356 584 3699 ..." gives 5645 busy of 9344 ticks.
+                    load = new long[] {cUse + cN + cSys, cUse + cN + cSys + cIdle};
                     break;
                 }
             }
@@ -212,7 +211,7 @@ public class SystemInformationServiceImpl extends SystemInformationService {
             fstream.close();
 
         } catch (Exception e) {
-            // Any failure, including an unreadable /proc/stat, gives 0.
+            // Any failure, including an unreadable /proc/stat, gives no ticks.
             System.err.println("Failed to open /proc/stat: " + e.getMessage());
         }
         return load;

@@ -2,6 +2,7 @@ package com.torledor.client.services;
 
 import static org.junit.Assert.*;
 
+import com.torledor.client.DateBinder;
 import com.torledor.client.domain.Backup;
 import com.torledor.client.domain.BackupFile;
 import com.torledor.client.domain.BackupSet;
@@ -13,8 +14,10 @@ import com.torledor.client.services.api.DataManagementService;
 import com.torledor.client.services.api.KeyManagementService;
 import com.torledor.client.services.api.LocalPersistenceService;
 import com.torledor.client.services.api.MetadataService;
+import com.torledor.client.services.api.SystemInformationService;
 import com.torledor.transfer.Backups;
 
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -22,10 +25,19 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.openide.awt.StatusLineElementProvider;
+import org.openide.util.Lookup;
 
 /**
  * The services that work without a server, looked up as the program looks them up.
@@ -142,6 +154,61 @@ public class LocalServicesTest {
         BackupSet mappedSet = mapped.get(0).getBackupset();
         assertEquals(7, mappedSet.getId());
         assertEquals("/home" + File.separator + "sub", mappedSet.getRoot().getFolders().get(0).getPath());
+    }
+
+    @Test
+    public void datesAreParsedAndPrintedRightFromSeveralThreadsAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> results = new ArrayList<Future<String>>();
+        List<String> texts = new ArrayList<String>();
+        for (int t = 1; t <= 4; t++) {
+            final String text = "201" + t + "-0" + t + "-1" + t + "T0" + t + ":2" + t + ":3" + t;
+            texts.add(text);
+            results.add(pool.submit(() -> {
+                for (int i = 0; i < 5000; i++) {
+                    String again = DateBinder.printDateTime(DateBinder.parseDateTime(text));
+                    if (!text.equals(again)) {
+                        return again;
+                    }
+                }
+                return text;
+            }));
+        }
+        pool.shutdown();
+        for (int t = 0; t < 4; t++) {
+            assertEquals(texts.get(t), results.get(t).get());
+        }
+    }
+
+    @Test
+    public void processorLoadIsAPercentageMeasuredOffTheEventThread() throws Exception {
+        Assume.assumeTrue(System.getProperty("os.name").contains("Linux"));
+        // every core kept busy: the load is all but full
+        AtomicBoolean spin = new AtomicBoolean(true);
+        for (int i = 0; i < Runtime.getRuntime().availableProcessors(); i++) {
+            new Thread(() -> {
+                while (spin.get()) {
+                    Thread.onSpinWait();
+                }
+            }).start();
+        }
+        int load;
+        try {
+            load = SystemInformationService.getDefault().getCpuUsage();
+        } finally {
+            spin.set(false);
+        }
+        assertTrue("load " + load, load >= 90 && load <= 100);
+        // the status line's tick leaves the event thread at once
+        for (StatusLineElementProvider provider : Lookup.getDefault().lookupAll(StatusLineElementProvider.class)) {
+            if (provider instanceof StatusLineProcessorLoadImpl) {
+                long start = System.nanoTime();
+                SwingUtilities.invokeAndWait(() -> ((ActionListener) provider).actionPerformed(null));
+                assertTrue(System.nanoTime() - start < 500000000L);
+                return;
+            }
+        }
+        fail("no processor load in the status line");
     }
 
     static BackupSetFolder folder(BackupSetFolder parent, String name, SelectionState state) {
