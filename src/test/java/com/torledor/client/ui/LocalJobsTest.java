@@ -18,6 +18,7 @@ import com.torledor.client.ui.options.OptionsModel;
 import com.torledor.client.ui.options.views.OptionsController;
 import com.torledor.client.ui.schedule.ScheduleModel;
 import com.torledor.client.ui.schedule.views.ScheduleController;
+import com.torledor.client.ui.trayicon.TrayIconManager;
 import com.torledor.client.update.TorledorKeyStoreProvider;
 
 import java.awt.Component;
@@ -61,6 +62,17 @@ public class LocalJobsTest {
     @BeforeClass
     public static void clearPreferences() throws Exception {
         NbPreferences.root().clear();
+    }
+
+    @Test
+    public void withoutASystemTrayTheProgramGoesOnWithoutTrayIcon() {
+        // headless here, as on a desktop without a system tray
+        TrayIconManager tray = TrayIconManager.getDefault();
+        tray.addTrayIcon();
+        tray.displayInfoMessage("caption", "text");
+        tray.startTrayIconAnimation();
+        assertFalse(tray.isTrayIconDisplayed());
+        assertFalse(tray.isTrayIconAnimated());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.torledor.client.ui.login.views.LoginPanel;
 
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.SystemTray;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.Authenticator;
@@ -56,8 +57,11 @@ public class LoginManager implements Runnable, PropertyChangeListener {
 		WindowManager windowManager = WindowManager.getDefault();
 		Frame main = windowManager.getMainWindow();
 		// The main window is hidden on both paths. Only the dialog path later calls
-		// showApplication().
-		main.setVisible(false);
+		// showApplication(), which shows it again only where the tray icon is displayed; without a
+		// system tray it is therefore not hidden.
+		if (SystemTray.isSupported()) {
+			main.setVisible(false);
+		}
 		if (automaticLogin()) {
 			ApplicationManager applicationManager = ApplicationManager.getDefault();
 			applicationManager.setLogin(true);

@@ -45,11 +45,14 @@ public class TrayIconManager implements Runnable {
     protected TrayIconManager() {
 
         imageNormal = ImageUtilities.loadImage(IMAGE_PATH, true);
-        trayIcon = new TrayIcon(imageNormal);
+        // Where there is no system tray no TrayIcon can be made, and the program runs without one.
+        trayIcon = SystemTray.isSupported() ? new TrayIcon(imageNormal) : null;
         animated = false;
         imagesAnimation = new ArrayList<Image>();
 
-        createTrayIcon();
+        if (trayIcon != null) {
+            createTrayIcon();
+        }
         loadAnimationImages();
 
     }
@@ -104,7 +107,9 @@ public class TrayIconManager implements Runnable {
 
     public void displayInfoMessage(String caption, String message) {
 
-        trayIcon.displayMessage(caption, message, TrayIcon.MessageType.INFO);
+        if (trayIcon != null) {
+            trayIcon.displayMessage(caption, message, TrayIcon.MessageType.INFO);
+        }
 
     }
 
@@ -121,7 +126,7 @@ public class TrayIconManager implements Runnable {
      */
     public void startTrayIconAnimation() {
 
-        if (!isTrayIconAnimated()) {
+        if (!isTrayIconAnimated() && trayIcon != null) {
 
             Thread animation = new Thread(this);
 
