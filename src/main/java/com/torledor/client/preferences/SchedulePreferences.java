@@ -216,7 +216,7 @@ public class SchedulePreferences
     prefs.putInt(PROP_BACKUP_MAX_PROCESSOR_LOAD, value);
   }
   
-  public Date getLastStarttime()
+  public synchronized Date getLastStarttime()
   {
     Date lastStarttime = null;
     try {
@@ -230,12 +230,12 @@ public class SchedulePreferences
     return lastStarttime;
   }
   
-  public void setLastStarttime(Date lastStarttime)
+  public synchronized void setLastStarttime(Date lastStarttime)
   {
     prefs.put(PROP_LAST_STARTTIME, (lastStarttime != null) ? fmtDateTime.format(lastStarttime) : "");
   }
   
-  public Date getNextStarttime()
+  public synchronized Date getNextStarttime()
   {
     Date nextStarttime = null;
     
@@ -251,7 +251,7 @@ public class SchedulePreferences
     return nextStarttime;
   }
   
-  public void setNextStarttime(Date nextStarttime)
+  public synchronized void setNextStarttime(Date nextStarttime)
   {
     prefs.put(PROP_NEXT_STARTTIME, fmtDateTime.format(nextStarttime));
   }

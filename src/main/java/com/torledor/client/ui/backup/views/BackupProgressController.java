@@ -36,6 +36,10 @@ public class BackupProgressController implements ActionListener {
                     DialogDescriptor.BOTTOM_ALIGN,
                     null,
                     (ActionListener) this);
+            if (dialog != null) {
+                // the hidden dialog before is not shown again, so its resources are released
+                dialog.dispose();
+            }
             dialog = DialogDisplayer.getDefault().createDialog(descriptor);
             if (isReset) {
                 // Clears the message and sets progress to 0. The remaining label keeps its old
