@@ -42,7 +42,7 @@ public abstract class BackendCommunicationService {
 
     public abstract Logs getLogs() throws TorledorException;
 
-    public abstract boolean login(String userName, String passwordHash) throws TorledorException;
+    public abstract boolean login(String userName, String password) throws TorledorException;
 
     public abstract Customer getCustomer() throws TorledorException;
 
@@ -64,13 +64,13 @@ public abstract class BackendCommunicationService {
 
     public abstract long putBackup(Backup backup) throws TorledorException;
 
-    public abstract long putBackupFile(BackupFile file, long backupSetID) throws TorledorException;
+    public abstract long putBackupFile(BackupFile file, long backupID) throws TorledorException;
 
     public abstract long putLog(Log log) throws TorledorException;
 
     public abstract void setUsername(String username);
 
-    public abstract void setPassword(String passwordHash);
+    public abstract void setPassword(String password);
 
     public abstract void checkOnlineStatus() throws TorledorException;
 }
