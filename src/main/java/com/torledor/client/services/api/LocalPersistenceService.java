@@ -41,7 +41,7 @@ public abstract class LocalPersistenceService {
 
     public abstract boolean existsBackupSet(String name);
 
-    public abstract FileObject createBackupSet(String sbsBackupSetName, String sourceDirectory, String type);
+    public abstract FileObject createBackupSet(String name, String description, String root);
 
     public abstract void updateBackupSet(BackupSet backupSet);
 
