@@ -24,13 +24,13 @@ public abstract class RestoreService extends Observable {
     }
 
     public abstract void doRestore(String destination,
-            List<BackupFile> backupFiles, String password) throws TorledorException;
+            List<BackupFile> backupFiles, String logText) throws TorledorException;
 
     /**
      * The shorter overload omits overwrite, so its behaviour there is left to the implementation.
      */
     public abstract void doRestore(String destination,
-            List<BackupFile> backupFiles, String password, boolean overwrite)
+            List<BackupFile> backupFiles, String logText, boolean overwrite)
             throws TorledorException;
 
     public abstract void setInterrupted(boolean interrupted);
