@@ -24,12 +24,12 @@ public abstract class MetadataService {
     /**
      * Takes the same already-saved list that the two-argument generateMetaData receives.
      */
-    public abstract List<BackupFile> compareFilesWithAllreadyBackupped(List<BackupFile> newFiles,
-            List<BackupFile> allreadySaved);
+    public abstract List<BackupFile> compareFilesWithAllreadyBackupped(List<BackupFile> allreadySaved,
+            List<BackupFile> newFiles);
 
     public abstract boolean isValid(File file);
 
-    public abstract InstantMetadata getInstantMetadata(String toPath);
+    public abstract InstantMetadata getInstantMetadata(String path);
 
     public abstract List<BackupFile> generateMetaData(BackupSet backupSet);
 
