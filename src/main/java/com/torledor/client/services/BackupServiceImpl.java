@@ -249,7 +249,7 @@ public class BackupServiceImpl extends BackupService {
                 // Restsumme
                 float restSum = (float) 100 - currentPercentage - 5;
                 // Anteil ausgeben (Schleifendurchlauf)
-                float wantedResult = (float) restSum / 2;
+                float wantedResult = restSum / 2;
 
                 // 360 kbit/s is 45 KB/s. With statSpeed / 8 = 45 bytes per ms, 4,500,000 bytes
                 // give an estimate of 100,000 ms.
@@ -557,7 +557,7 @@ public class BackupServiceImpl extends BackupService {
             delta =  97;
         }
         zei = (char)(delta + rndInt);
-        return (char)zei;
+        return zei;
     }
 
     /**
