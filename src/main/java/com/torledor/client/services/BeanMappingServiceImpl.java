@@ -178,10 +178,9 @@ public class BeanMappingServiceImpl extends BeanMappingService {
      * The same instance is modified in place and returned. The root folder must not be null.
      */
     private BackupSet reinjectParents(BackupSet dest) {
-        BackupSet tmp = dest;
-        BackupSetFolder root = tmp.getRoot();
+        BackupSetFolder root = dest.getRoot();
         root = reinjectParents(root);
-        return tmp;
+        return dest;
     }
 
     /**
