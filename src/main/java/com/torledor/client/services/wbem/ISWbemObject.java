@@ -225,7 +225,7 @@ public class ISWbemObject extends DispatchPtr {
 	public Object getDerivation_() throws COMException {
 		// Returned without conversion. Callers must cast whatever type Jawin produced for this
 		// property.
-		return (Object) this.get("Derivation_");
+		return this.get("Derivation_");
 	}
 
 	public ISWbemObjectPath getPath_() throws COMException {

@@ -218,7 +218,7 @@ public class ISWbemObjectEx extends DispatchPtr {
 
 	public Object getDerivation_() throws COMException {
 		// Returned without conversion. Callers must cast the value themselves.
-		return (Object) this.get("Derivation_");
+		return this.get("Derivation_");
 	}
 
 	public ISWbemObjectPath getPath_() throws COMException {

@@ -40,7 +40,7 @@ public class ISWbemProperty extends DispatchPtr
    */
   public Object getValue() throws COMException
   {
-    return (Object)get("Value");
+    return get("Value");
   }
 
   /**

@@ -43,7 +43,7 @@ public class ISWbemQualifier extends DispatchPtr
    */
   public Object getValue() throws COMException
   {
-    return (Object)get("Value");
+    return get("Value");
   }
 
   /**
