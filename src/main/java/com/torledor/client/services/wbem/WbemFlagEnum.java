@@ -7,7 +7,7 @@ public class WbemFlagEnum {
 	 */
 	public static final int wbemFlagReturnImmediately = 0x10;
 	public static final int wbemFlagReturnWhenComplete = 0;
-	public static final int wbemFlagBidirectional = WbemFlagEnum.wbemFlagReturnWhenComplete;
+	public static final int wbemFlagBidirectional = 0;
 	public static final int wbemFlagForwardOnly = 0x20;
 	public static final int wbemFlagNoErrorObject = 0x40;
 	public static final int wbemFlagReturnErrorObject = 0;
