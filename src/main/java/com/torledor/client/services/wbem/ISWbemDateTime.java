@@ -20,8 +20,7 @@ public class ISWbemDateTime
     public static final int IID_TOKEN = org.jawin.IdentityManager.registerProxy(DIID, ISWbemDateTime.class);
 
     /**
-     * Holds no COM object yet. Other wrappers in this package create instances this way and then
-     * fill them through stealUnknown.
+     * Holds no COM object yet. Such an instance can be filled later through stealUnknown.
      */
     public ISWbemDateTime()
     {
@@ -389,7 +388,7 @@ public class ISWbemDateTime
     public void setUTC(int UTC)
         throws org.jawin.COMException
     {
-        // Unlike the other fields, this value is not limited by any check here. Whatever int is
+        // Like the other fields, this value is not limited by any check here. Whatever int is
         // given is boxed and sent unchanged.
         put("UTC", new Integer(UTC));
     }

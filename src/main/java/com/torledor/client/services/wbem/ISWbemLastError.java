@@ -21,7 +21,7 @@ public class ISWbemLastError
     public static final int IID_TOKEN = org.jawin.IdentityManager.registerProxy(DIID, ISWbemLastError.class);
 
     /**
-     * Empty wrapper that the typed accessors elsewhere fill through stealUnknown.
+     * Empty wrapper that can be filled later through stealUnknown.
      */
     public ISWbemLastError()
     {
