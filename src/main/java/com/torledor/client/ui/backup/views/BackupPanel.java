@@ -31,6 +31,7 @@ import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.LayoutStyle;
+import javax.swing.border.BevelBorder;
 
 import org.openide.explorer.ExplorerManager;
 import org.openide.util.NbBundle;
@@ -101,7 +102,7 @@ public class BackupPanel
         // Placeholder items only. changeBackups clears and refills the combo.
         cbBackup.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
-        treeView.setBorder(BorderFactory.createBevelBorder(1));
+        treeView.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 
         // Zero minimum and preferred width let the message label shrink with the panel instead of
         // forcing its width.
