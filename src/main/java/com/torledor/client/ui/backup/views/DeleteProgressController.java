@@ -28,7 +28,7 @@ public class DeleteProgressController {
 		if (dialog == null || !dialog.isVisible()) {
 			boolean modal = true;
 
-			DialogDescriptor descriptor = new DialogDescriptor(panelProgress, title, modal, new Object[0], null, 0,
+			DialogDescriptor descriptor = new DialogDescriptor(panelProgress, title, modal, new Object[0], null, DialogDescriptor.DEFAULT_ALIGN,
 					null, null);
 
 			dialog = DialogDisplayer.getDefault().createDialog(descriptor);

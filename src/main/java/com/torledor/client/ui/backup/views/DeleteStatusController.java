@@ -40,7 +40,7 @@ public class DeleteStatusController implements ActionListener {
 			boolean modal = false;
 
 			DialogDescriptor descriptor = new DialogDescriptor(panelStatus, title, modal,
-					new Object[] { btLog, btClose }, btClose, 0, null, this);
+					new Object[] { btLog, btClose }, btClose, DialogDescriptor.DEFAULT_ALIGN, null, this);
 
 			descriptor.setMessageType(DialogDescriptor.INFORMATION_MESSAGE);
 			dialog = DialogDisplayer.getDefault().createDialog(descriptor);

@@ -44,7 +44,7 @@ public class RestoreDialogController implements ActionListener {
 			boolean modal = true;
 
 			DialogDescriptor descriptor = new DialogDescriptor(dialogPanel, title, modal,
-					new Object[] { btOk, btCancel }, btOk, 0, null, this);
+					new Object[] { btOk, btCancel }, btOk, DialogDescriptor.DEFAULT_ALIGN, null, this);
 			dialog = DialogDisplayer.getDefault().createDialog(descriptor);
 			dialog.setVisible(true);
 
