@@ -35,7 +35,7 @@ public class BackupProgressController implements ActionListener {
                     btHide,
                     DialogDescriptor.BOTTOM_ALIGN,
                     null,
-                    (ActionListener) this);
+                    this);
             if (dialog != null) {
                 // the hidden dialog before is not shown again, so its resources are released
                 dialog.dispose();

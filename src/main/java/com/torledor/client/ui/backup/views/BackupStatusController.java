@@ -192,7 +192,7 @@ public class BackupStatusController implements ActionListener {
                     btClose,
                     DialogDescriptor.BOTTOM_ALIGN,
                     null,
-                    (ActionListener) this);
+                    this);
             descriptor.setMessageType(DialogDescriptor.INFORMATION_MESSAGE);
             dialog = DialogDisplayer.getDefault().createDialog(descriptor);
             //keep the dialog always on top while the application is hidden
@@ -221,7 +221,7 @@ public class BackupStatusController implements ActionListener {
                     btClose,
                     DialogDescriptor.BOTTOM_ALIGN,
                     null,
-                    (ActionListener) this);
+                    this);
             descriptor.setMessageType(DialogDescriptor.INFORMATION_MESSAGE);
             dialog = DialogDisplayer.getDefault().createDialog(descriptor);
             //keep the dialog always on top while the application is hidden
