@@ -57,7 +57,7 @@ public final class BackupSetTopComponent
 	/**
 	 * The lifecycle methods below all use view, which only this constructor sets.
 	 */
-	public BackupSetTopComponent(com.torledor.client.ui.backupset.BackupSetDataObject backupOperationNode) {
+	public BackupSetTopComponent(com.torledor.client.ui.backupset.BackupSetDataObject backupSet) {
 
 		initComponents();
 
@@ -65,13 +65,13 @@ public final class BackupSetTopComponent
         setToolTipText(NbBundle.getMessage(BackupSetTopComponent.class, "HINT_BackupSetTopComponent"));
         setIcon(ImageUtilities.loadImage(ICON_PATH, true));
 
-		view = new BackupSetPanel(backupOperationNode);
+		view = new BackupSetPanel(backupSet);
         pane.setViewportView(view);
 
-		backupSet = backupOperationNode;
+		this.backupSet = backupSet;
 
 		// add node as lookup
-        associateLookup(Lookups.singleton(backupOperationNode.getNodeDelegate()));
+        associateLookup(Lookups.singleton(backupSet.getNodeDelegate()));
 	}
 
 	/**
