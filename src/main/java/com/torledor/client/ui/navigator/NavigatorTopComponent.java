@@ -163,7 +163,7 @@ public final class NavigatorTopComponent extends TopComponent implements MouseLi
 
         // Only the primary button (MouseEvent.BUTTON1) opens anything; other buttons are ignored
         // here.
-        if (me.getButton() == 1) {
+        if (me.getButton() == MouseEvent.BUTTON1) {
 
             if (source instanceof JTree) {
                 JTree tree = (JTree) source;

@@ -183,7 +183,7 @@ public class TrayIconManager implements Runnable {
 
         PopupMenu trayIconMenu = new PopupMenu();
 
-        trayIconMenu.setFont(new Font("Arial", 0, 11)); //NOI18N
+        trayIconMenu.setFont(new Font("Arial", Font.PLAIN, 11)); //NOI18N
 
         Lookup lookup = Lookups.forPath(ACTION_PATH);
         // Menu items follow lookup order under ACTION_PATH, each labelled by its action's "Name"
