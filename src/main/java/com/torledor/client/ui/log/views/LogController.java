@@ -97,7 +97,7 @@ public class LogController {
             try {
                 // done() runs on the Swing event thread, so model updates and listener callbacks
                 // below happen there.
-                result = (Result) get();
+                result = get();
                 
                 // informs the model that the process is terminated
                 model.setTransferring(false);
