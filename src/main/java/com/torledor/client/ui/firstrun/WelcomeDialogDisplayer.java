@@ -21,10 +21,10 @@ public class WelcomeDialogDisplayer {
         String message = NbBundle.getMessage(WelcomeDialogDisplayer.class, "message");
         panel.setMessage(message);
 
-        String xmlerrorMessage = NbBundle.getMessage(WelcomeDialogDisplayer.class, "CTL_WelcomeDialogDisplayer");
+        String title = NbBundle.getMessage(WelcomeDialogDisplayer.class, "CTL_WelcomeDialogDisplayer");
 
         DialogDescriptor descriptor = new DialogDescriptor(panel,
-                xmlerrorMessage,
+                title,
                 true,
                 new Object[]{DialogDescriptor.OK_OPTION},
                 DialogDescriptor.OK_OPTION,
