@@ -78,7 +78,7 @@ public class LoginController {
 	public void book() {
 		try {
 			// Uses the last user stored in the model, not the current text in the field, URL-encoded
-			// as the query value (no user yet still gives "null", as before).
+			// as the query value (no user yet gives "null").
 			URI uri = new URI(ApplicationPreferences.getDefault().getTorledorBookProductUri() + "?email=" + URLEncoder.encode(String.valueOf(model.getUser()), "UTF-8"));
 			Desktop.getDesktop().browse(uri);
 		} catch (URISyntaxException ex) {
