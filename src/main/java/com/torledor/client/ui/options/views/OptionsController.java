@@ -30,7 +30,7 @@ public class OptionsController {
 
     private static final String KEY_ERR001 = "OptionsPanel.txTempDirectory.ERR001";
     private static final String KEY_ERR002 = "OptionsPanel.txTempDirectory.ERR002";
-    private static final String KEY_ERR003 = "OptionsPanel.txKeyFile.WAR001";
+    private static final String KEY_WAR001 = "OptionsPanel.txKeyFile.WAR001";
 
     private OptionsModel model;
     private KeyManagementService keyManagementService;
@@ -313,7 +313,7 @@ public class OptionsController {
         String keyFile = model.getKeyFile();
         // A missing key file only shows a warning, and the form stays valid.
         if (keyFile.length() == 0) {
-            model.setMessage(NbBundle.getMessage(OptionsPanel.class, KEY_ERR003));
+            model.setMessage(NbBundle.getMessage(OptionsPanel.class, KEY_WAR001));
             model.setValid(true);
         } else {
             model.setMessage(null);
