@@ -2,7 +2,6 @@ package com.torledor.client.ui.backupset;
 
 import com.torledor.client.domain.BackupSet;
 import com.torledor.client.domain.BackupStateMessage;
-import com.torledor.client.ui.backup.worker.DeleteWorker;
 import com.torledor.client.ui.backupset.views.BackupSetDeleteProgressController;
 import com.torledor.client.ui.backupset.worker.BackupSetDeleteWorker;
 import com.torledor.client.ui.errordisplayer.MessageDisplayer;
@@ -125,7 +124,7 @@ public class BackupSetDeleteManager extends Observable implements PropertyChange
         String property = evt.getPropertyName();
 
         //Forward state message to the progres dialog
-        if (property.equals(DeleteWorker.PROP_STATE_MESSAGE)) {
+        if (property.equals(BackupSetDeleteWorker.PROP_STATE_MESSAGE)) {
             // These events come from the worker's process() and done(), which run on the event
             // dispatch thread.
             BackupStateMessage message = (BackupStateMessage) evt.getNewValue();
@@ -133,7 +132,7 @@ public class BackupSetDeleteManager extends Observable implements PropertyChange
         }
 
         //Obtain delete result to do the needed actions
-        if (property.equals(DeleteWorker.PROP_RESULT)) {
+        if (property.equals(BackupSetDeleteWorker.PROP_RESULT)) {
             BackupSetDeleteWorker.Result result = (BackupSetDeleteWorker.Result) evt.getNewValue();
             finishTask(result);
         }
